@@ -1,0 +1,12 @@
+package com.taltatia.needed.tracking.events;
+
+import com.taltatia.common.tracking.events.TrackingEvent;
+
+public class FeedbackPressed implements TrackingEvent {
+
+    @Override
+    public int getType() {
+        // Fixed event type code 72, distinct from every other event class shown.
+        return 72;
+    }
+}

@@ -1,0 +1,12 @@
+package com.taltatia.needed.tracking.events;
+
+import com.taltatia.common.tracking.events.TrackingEvent;
+
+public class LocationEnabled implements TrackingEvent {
+
+    @Override
+    public int getType() {
+        // Fixed event type code 68, distinct from every other event class shown.
+        return 68;
+    }
+}

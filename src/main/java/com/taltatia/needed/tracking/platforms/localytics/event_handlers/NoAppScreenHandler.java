@@ -1,0 +1,26 @@
+package com.taltatia.needed.tracking.platforms.localytics.event_handlers;
+
+import com.taltatia.common.tracking.events.TrackingEvent;
+import com.taltatia.common.tracking.platforms.localytics.LocalyticsWrapper;
+import com.taltatia.common.tracking.platforms.localytics.event_handlers.LocalyticsScreenHandler;
+
+/**
+ * Reports the fixed screen name "ShoppingListNoApp" for type-77 events. The event's content is not
+ * used.
+ */
+public class NoAppScreenHandler extends LocalyticsScreenHandler {
+    public NoAppScreenHandler(LocalyticsWrapper localyticsWrapper) {
+        super(localyticsWrapper);
+    }
+
+    @Override
+    protected boolean shouldHandle(TrackingEvent screen) {
+        return screen.getType() == 77;
+    }
+
+    @Override
+    protected String localyticsScreen(TrackingEvent screen) {
+        return "ShoppingListNoApp";
+    }
+
+}
