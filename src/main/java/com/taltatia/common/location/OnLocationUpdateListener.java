@@ -1,0 +1,9 @@
+package com.taltatia.common.location;
+
+/**
+ * Told of each new user location.
+ */
+public interface OnLocationUpdateListener {
+
+    void onLocationChanged(UserLocation location);
+}
