@@ -511,7 +511,7 @@ public final class DaggerShoppingListLibComponent implements ShoppingListLibComp
     // unscoped, so each injectMembers call creates new presenters.
     this.itemListFragmentMembersInjector =
         ItemListFragment_MembersInjector.create(
-            MembersInjectors.<ItemListFragment>noOp(),
+            MembersInjectors.noOp(),
             providesItemListPresenterProvider,
             providesSearchPresenterProvider);
     this.pikassoProvider =
@@ -550,7 +550,7 @@ public final class DaggerShoppingListLibComponent implements ShoppingListLibComp
             builder.shoppingListModule, CardBookmarkBinderImpl_Factory.create());
     this.itemDetailRecyclerAdapterMembersInjector =
         ItemDetailRecyclerAdapter_MembersInjector.create(
-            MembersInjectors.<ItemDetailRecyclerAdapter>noOp(),
+            MembersInjectors.noOp(),
             contextProvider,
             pikassoProvider,
             brochureCardBinderProvider,
@@ -611,7 +611,7 @@ public final class DaggerShoppingListLibComponent implements ShoppingListLibComp
             builder.shoppingListModule, featureHintBuilderImplProvider);
     this.itemDetailFragmentMembersInjector =
         ItemDetailFragment_MembersInjector.create(
-            MembersInjectors.<ItemDetailFragment>noOp(),
+            MembersInjectors.noOp(),
             providesItemDetailPresenterProvider,
             providesFeatureHintProvider,
             genericExceptionLoggerProvider);
@@ -732,7 +732,7 @@ public final class DaggerShoppingListLibComponent implements ShoppingListLibComp
     // and settings storage come from commonComponent.
     this.shoppingListMainActivityMembersInjector =
         ShoppingListMainActivity_MembersInjector.create(
-            MembersInjectors.<ShoppingListMainActivity>noOp(),
+            MembersInjectors.noOp(),
             providesShoppingListMainPresenterProvider,
             trackingEventNotifierProvider,
             providesLoginPresenterProvider,
@@ -745,7 +745,7 @@ public final class DaggerShoppingListLibComponent implements ShoppingListLibComp
     // commonComponent. Both the importer and its implementation binding are unscoped.
     this.shoppingListProviderMembersInjector =
         ShoppingListProvider_MembersInjector.create(
-            MembersInjectors.<ShoppingListProvider>noOp(),
+            MembersInjectors.noOp(),
             providesImporterProvider,
             trackingEventNotifierProvider);
     this.addItemInteractorImplProvider =
@@ -761,7 +761,7 @@ public final class DaggerShoppingListLibComponent implements ShoppingListLibComp
             builder.shoppingListModule, addItemPresenterImplProvider);
     this.addItemFragmentMembersInjector =
         AddItemFragment_MembersInjector.create(
-            MembersInjectors.<AddItemFragment>noOp(),
+            MembersInjectors.noOp(),
             providesAddItemPresenterProvider,
             trackingEventNotifierProvider);
     this.newCategoryInteractorImplProvider =
@@ -778,7 +778,7 @@ public final class DaggerShoppingListLibComponent implements ShoppingListLibComp
             builder.shoppingListModule, newCategoryPresenterImplProvider);
     this.newCategoryFragmentMembersInjector =
         NewCategoryFragment_MembersInjector.create(
-            MembersInjectors.<NewCategoryFragment>noOp(), providesNewCategoryPresenterProvider);
+            MembersInjectors.noOp(), providesNewCategoryPresenterProvider);
     this.groupListInteractorImplProvider =
         GroupListInteractorImpl_Factory.create(providesShoppingListManagerProvider);
     this.providesShoppingListGroupInteractorProvider =
@@ -794,7 +794,7 @@ public final class DaggerShoppingListLibComponent implements ShoppingListLibComp
             builder.shoppingListModule, groupListPresenterImplProvider);
     this.groupListFragmentMembersInjector =
         GroupListFragment_MembersInjector.create(
-            MembersInjectors.<GroupListFragment>noOp(), providesShoppingListGroupPresenterProvider);
+            MembersInjectors.noOp(), providesShoppingListGroupPresenterProvider);
     this.urlBuilderFactoryProvider =
         new Factory<UrlBuilderFactory>() {
           private final CommonComponent commonComponent = builder.commonComponent;
@@ -811,7 +811,7 @@ public final class DaggerShoppingListLibComponent implements ShoppingListLibComp
         };
     this.deeplinksInterceptorActivityMembersInjector =
         DeeplinksInterceptorActivity_MembersInjector.create(
-            MembersInjectors.<DeeplinksInterceptorActivity>noOp(), urlBuilderFactoryProvider);
+            MembersInjectors.noOp(), urlBuilderFactoryProvider);
     this.participantInteractorImplProvider =
         ParticipantInteractorImpl_Factory.create(
             providesShoppingListManagerProvider, settingsStorageProvider);
@@ -828,7 +828,7 @@ public final class DaggerShoppingListLibComponent implements ShoppingListLibComp
             builder.shoppingListModule, participantPresenterImplProvider);
     this.participantFragmentMembersInjector =
         ParticipantFragment_MembersInjector.create(
-            MembersInjectors.<ParticipantFragment>noOp(), providesParticipantPresenterProvider);
+            MembersInjectors.noOp(), providesParticipantPresenterProvider);
     this.applicationProvider =
         new Factory<Application>() {
           private final CommonComponent commonComponent = builder.commonComponent;
