@@ -132,20 +132,19 @@ public class StandInServer {
 
     /** Waits until count events named eventName have arrived, or the timeout; returns those that did. */
     public synchronized List<JsonObject> awaitKrakenEvents(String eventName, int count, long timeoutMillis) throws InterruptedException {
-        long end = System.nanoTime() + timeoutMillis * 1000000L;
         List<JsonObject> found = new ArrayList<>();
-        while (true) {
+        // Counted in wait slices rather than read off a clock, which a test runner may hold still.
+        for (long waited = 0; ; waited += 50) {
             found.clear();
             for (JsonObject event : mKrakenEvents) {
                 if (event.has("event_name") && eventName.equals(event.get("event_name").getAsString())) {
                     found.add(event.deepCopy());
                 }
             }
-            long left = (end - System.nanoTime()) / 1000000L;
-            if (found.size() >= count || left <= 0) {
+            if (found.size() >= count || waited >= timeoutMillis) {
                 return found;
             }
-            wait(left);
+            wait(50);
         }
     }
 
