@@ -5,6 +5,7 @@ import com.taltatia.common.network.model.Brochure;
 import com.taltatia.common.utils.BrochureViewEntry;
 import com.taltatia.common.utils.BrochureViewStatsSettings;
 
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -52,14 +53,15 @@ public class NoOpBrochureViewStatsSettings implements BrochureViewStatsSettings 
 
     @Override
     public List<Boolean> areReadBrochures(BrochureCardCollection brochureCardPairs) {
-        // Returns null, not an empty collection; callers must null-check this and the collection
+        // Returns null, not an empty collection; callers must null-check this and the list
         // getters below.
         return null;
     }
 
     @Override
     public Map<Long, Boolean> areReadBrochures(Set<Long> coshIds) {
-        return null;
+        // No brochure was read: the brochure lists read this map without a null check.
+        return Collections.emptyMap();
     }
 
     @Override
