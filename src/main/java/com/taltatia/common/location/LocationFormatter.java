@@ -54,7 +54,7 @@ public class LocationFormatter {
             } else {
                 // Show distance in miles
                 formatter.format("%.2f", distance);
-                builder.append(" ").append(mContext.getResources().getString(R.string.distance_kilometer));
+                builder.append(" ").append(mContext.getResources().getString(R.string.distance_mile));
             }
 
             formatter.close();
