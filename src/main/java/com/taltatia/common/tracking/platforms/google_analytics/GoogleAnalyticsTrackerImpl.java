@@ -29,7 +29,7 @@ public class GoogleAnalyticsTrackerImpl implements GoogleAnalyticsTracker {
 
     @Override
     public void setSessionTimeout(long timeout) {
-        mAnalyticsTracker.setSessionTimeout(30L);
+        mAnalyticsTracker.setSessionTimeout(timeout);
     }
 
     @Override
