@@ -1,0 +1,73 @@
+package com.taltatia.needed.tracking.platforms.kraken;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.taltatia.common.dependency_injection.CommonDependencyInjection;
+import com.taltatia.needed.R;
+import com.taltatia.needed.RunningApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import static com.taltatia.needed.ItemListScreen.addItems;
+import static com.taltatia.needed.ItemListScreen.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The events the app sends to the Kraken tracking server as the user works on the list. */
+@RunWith(RobolectricTestRunner.class)
+public class KrakenEventsTest {
+
+    private String mInstallationId;
+
+    @Test
+    public void appStartAndItemsAddedCheckedAndDeletedArriveAtTheServer() {
+        Activity main = RunningApp.startToMainScreen();
+        mInstallationId = CommonDependencyInjection.getComponent(main).installationManager().getInstallationId();
+
+        JsonObject start = event("sl_app_start");
+        assertEquals("1", start.get("attr_loc_in_use_enabled").getAsString());
+        assertEquals("event", start.get("event_type").getAsString());
+        assertEquals("1", start.get("version").getAsString());
+        assertEquals("needed_android", start.get("app_id").getAsString());
+        assertEquals("android", start.get("platform_name").getAsString());
+        assertTrue(start.get("local_timestamp").getAsString().matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d\\.\\d{3}[+-]\\d{4}"));
+
+        addItems(main, "Milk", "Bread");
+        JsonObject added = event("sl_item_added");
+        assertEquals("Milk", added.get("attr_item_name").getAsString());
+        assertEquals("1", added.get("attr_items_in_list").getAsString());
+        assertEquals("0", added.get("attr_already_existed").getAsString());
+        assertEquals(String.valueOf(RunningApp.LATITUDE), added.get("device_lat").getAsString());
+
+        View list = main.findViewById(R.id.shoppingListItemsList);
+        row(list, "Milk").findViewById(R.id.shoppingListItemName).performClick();
+        JsonObject checked = event("sl_item_checked");
+        assertEquals("Milk", checked.get("attr_item_name").getAsString());
+        assertEquals("1", checked.get("attr_items_checked").getAsString());
+
+        Shadows.shadowOf(main).clickMenuItem(R.id.shoppingListMenuEdit);
+        row(list, "Bread").findViewById(R.id.shoppingListItemDelete).performClick();
+        JsonObject deleted = event("sl_item_deleted");
+        assertEquals("Bread", deleted.get("attr_item_name").getAsString());
+        assertEquals("unchecked", deleted.get("attr_item_state").getAsString());
+        assertEquals("1", deleted.get("attr_items_in_list").getAsString());
+    }
+
+    /** The first event of that name this installation sent, once it has arrived. */
+    private JsonObject event(String name) {
+        return RunningApp.waitFor(() -> {
+            for (JsonObject event : RunningApp.server().getKrakenEvents()) {
+                if (name.equals(event.get("event_name").getAsString())
+                        && mInstallationId.equals(event.get("installation_id").getAsString())) {
+                    return event;
+                }
+            }
+            return null;
+        });
+    }
+}
