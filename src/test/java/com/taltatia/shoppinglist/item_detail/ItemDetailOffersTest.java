@@ -6,12 +6,18 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.taltatia.common.dependency_injection.CommonDependencyInjection;
+import com.taltatia.common.network.BasicConfig;
+import com.taltatia.common.settings.SettingsStorage;
 import com.taltatia.needed.RunningApp;
 import com.taltatia.shoppinglist.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 import static com.taltatia.needed.ItemListScreen.addItems;
 import static com.taltatia.needed.ItemListScreen.row;
@@ -45,6 +51,33 @@ public class ItemDetailOffersTest {
 
         bookmark.performClick();
         RunningApp.waitFor(() -> rowWith(detail, R.id.shoppingListClippingItemPublisherName, null) == null);
+    }
+
+    @Test
+    public void withoutTheBasicConfigItShowsNoConnectionAndARetryLoadsTheOffers() throws Exception {
+        Activity main = RunningApp.startToMainScreen();
+        addItems(main, "Milk");
+        // The config server gives no config: the one loaded at the start is dropped and the
+        // app's setting for the config's address points at a page that isn't there.
+        SettingsStorage settings = CommonDependencyInjection.getComponent(main).settingsStorage();
+        settings.saveStringValue("api_url", RunningApp.server().getBaseUrl() + "/no-config");
+        forgetBasicConfig();
+
+        row(main.findViewById(R.id.shoppingListItemsList), "Milk").performClick();
+        View retry = RunningApp.waitFor(() -> main.findViewById(R.id.viewNoConnectionReloadButton));
+
+        settings.deleteValue("api_url");
+        retry.performClick();
+        View detail = main.findViewById(R.id.shoppingListDetailItemAllPurposeRecyclerView);
+        assertNotNull(row(detail, "Offers found: 3"));
+    }
+
+    /** BasicConfig keeps the loaded config for the whole process; this test drops it before and after. */
+    @After
+    public void forgetBasicConfig() throws Exception {
+        Field instance = BasicConfig.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private static View openItemDetail(String item) {

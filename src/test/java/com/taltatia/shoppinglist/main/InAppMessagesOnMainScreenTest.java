@@ -60,16 +60,24 @@ public class InAppMessagesOnMainScreenTest {
     }
 
     @Test
-    public void aFlashMessageShowsWhileItsViewCountIsUnderItsMaximum() {
+    public void flashMessagesShowByPriorityWhileTheirViewCountIsUnderTheirMaximum() {
         mServer.addInAppMessage("NEWS_FLASH", 2, 1, 1, "Lists can now be shared.");
+        mServer.addInAppMessage("NEWS_FLASH", 3, 5, 1, "New offers every Monday.");
 
         AppCompatActivity first = startToMainScreenWithMessages();
-        Fragment message = first.getSupportFragmentManager().findFragmentByTag(InAppMessageDialogFragment.class.getName());
-        assertEquals(mServer.getBaseUrl() + "/pages/message/2", loadedUrl(message, R.id.flashDialogWebview));
+        assertEquals(mServer.getBaseUrl() + "/pages/message/3", flashMessageUrl(first));
 
-        // Opened again, the app has shown the message as often as it may.
+        // Opened again, the app has shown message 3 as often as it may, and shows the other one.
         AppCompatActivity second = (AppCompatActivity) RunningApp.startToMainScreen();
-        assertNull(second.getSupportFragmentManager().findFragmentByTag(InAppMessageDialogFragment.class.getName()));
+        assertEquals(mServer.getBaseUrl() + "/pages/message/2", flashMessageUrl(second));
+
+        AppCompatActivity third = (AppCompatActivity) RunningApp.startToMainScreen();
+        assertNull(third.getSupportFragmentManager().findFragmentByTag(InAppMessageDialogFragment.class.getName()));
+    }
+
+    private static String flashMessageUrl(AppCompatActivity main) {
+        Fragment message = main.getSupportFragmentManager().findFragmentByTag(InAppMessageDialogFragment.class.getName());
+        return loadedUrl(message, R.id.flashDialogWebview);
     }
 
     /**
