@@ -29,7 +29,7 @@ public class KrakenEventsTest {
         Activity main = RunningApp.startToMainScreen();
         mInstallationId = CommonDependencyInjection.getComponent(main).installationManager().getInstallationId();
 
-        JsonObject start = event("sl_app_start");
+        JsonObject start = event("sl_app_start", null);
         assertEquals("1", start.get("attr_loc_in_use_enabled").getAsString());
         assertEquals("event", start.get("event_type").getAsString());
         assertEquals("1", start.get("version").getAsString());
@@ -38,36 +38,38 @@ public class KrakenEventsTest {
         assertTrue(start.get("local_timestamp").getAsString().matches("\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d\\.\\d{3}[+-]\\d{4}"));
 
         addItems(main, "Milk", "Bread");
-        JsonObject added = event("sl_item_added");
-        assertEquals("Milk", added.get("attr_item_name").getAsString());
+        // Each event goes out on its own request, so Bread's may arrive before Milk's.
+        JsonObject added = event("sl_item_added", "Milk");
         assertEquals("1", added.get("attr_items_in_list").getAsString());
         assertEquals("0", added.get("attr_already_existed").getAsString());
         assertEquals(String.valueOf(RunningApp.LATITUDE), added.get("device_lat").getAsString());
 
         View list = main.findViewById(R.id.shoppingListItemsList);
         row(list, "Milk").findViewById(R.id.shoppingListItemName).performClick();
-        JsonObject checked = event("sl_item_checked");
-        assertEquals("Milk", checked.get("attr_item_name").getAsString());
+        JsonObject checked = event("sl_item_checked", "Milk");
         assertEquals("1", checked.get("attr_items_checked").getAsString());
 
         Shadows.shadowOf(main).clickMenuItem(R.id.shoppingListMenuEdit);
         row(list, "Bread").findViewById(R.id.shoppingListItemDelete).performClick();
-        JsonObject deleted = event("sl_item_deleted");
-        assertEquals("Bread", deleted.get("attr_item_name").getAsString());
+        JsonObject deleted = event("sl_item_deleted", "Bread");
         assertEquals("unchecked", deleted.get("attr_item_state").getAsString());
         assertEquals("1", deleted.get("attr_items_in_list").getAsString());
     }
 
-    /** The first event of that name this installation sent, once it has arrived. */
-    private JsonObject event(String name) {
+    /** The event of that name (about that item, if one is given) this installation sent, once it has arrived. */
+    private JsonObject event(String name, String item) {
         return RunningApp.waitFor(() -> {
             for (JsonObject event : RunningApp.server().getKrakenEvents()) {
-                if (name.equals(event.get("event_name").getAsString())
-                        && mInstallationId.equals(event.get("installation_id").getAsString())) {
+                if (has(event, "event_name", name) && has(event, "installation_id", mInstallationId)
+                        && (item == null || has(event, "attr_item_name", item))) {
                     return event;
                 }
             }
             return null;
         });
+    }
+
+    private static boolean has(JsonObject event, String key, String value) {
+        return event.has(key) && value.equals(event.get(key).getAsString());
     }
 }
