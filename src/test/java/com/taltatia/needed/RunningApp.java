@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.localytics.android.Localytics;
 import com.taltatia.needed.home.HomeActivity;
+import com.taltatia.standin.ServiceStandIns;
 import com.taltatia.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -22,6 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +40,7 @@ public final class RunningApp {
     public static final double LONGITUDE = -74.0060;
 
     private static StandInServer sServer;
+    private static ServiceStandIns sServices;
 
     private RunningApp() {
     }
@@ -52,6 +55,22 @@ public final class RunningApp {
             }
         }
         return sServer;
+    }
+
+    /**
+     * The stand-ins of the outside services (Cognito, Facebook, Google sign-in, Branch, Adjust),
+     * started once per JVM; points the SDKs of the running app at them.
+     */
+    public static synchronized ServiceStandIns services() {
+        if (sServices == null) {
+            try {
+                sServices = ServiceStandIns.start(new File("target/standin"), server().getBaseUrl());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        sServices.install();
+        return sServices;
     }
 
     public static Application app() {
@@ -78,8 +97,11 @@ public final class RunningApp {
      */
     public static Activity startToMainScreen() {
         server();
+        services();
         Localytics.clear();
         Shadows.shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // Granted at install on a phone; the Adjust SDK checks it.
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         setDeviceLocation(LATITUDE, LONGITUDE);
         Robolectric.buildActivity(HomeActivity.class).setup();
         return followToNextActivity();
