@@ -28,12 +28,16 @@ public class ShoppingListDatasetDTO {
 
     private long lastSync;
 
+    /** The local group's row id, kept with a list sent; neither sent nor received. */
+    private transient long localId;
+
     public ShoppingListDatasetDTO(){
     }
 
     /**
      * Hash and equality use only listId and listToken. Name, items, participants and lastSync are
-     * ignored, so changing id or token while in a HashSet breaks lookup.
+     * ignored, so changing id or token while in a HashSet breaks lookup. A list never synced
+     * (listId 0) equals only itself.
      */
     @Override
     public int hashCode() {
@@ -54,7 +58,7 @@ public class ShoppingListDatasetDTO {
 
         ShoppingListDatasetDTO that = (ShoppingListDatasetDTO) o;
 
-        if (listId != that.listId) {
+        if (listId != that.listId || listId == 0) {
             return false;
         }
         if (listToken != null ? !listToken.equals(that.listToken) : that.listToken != null) {
@@ -110,5 +114,13 @@ public class ShoppingListDatasetDTO {
 
     public void setLastSync(long lastSync) {
         this.lastSync = lastSync;
+    }
+
+    public long getLocalId() {
+        return localId;
+    }
+
+    public void setLocalId(long localId) {
+        this.localId = localId;
     }
 }

@@ -188,6 +188,8 @@ public interface ShoppingListManager {
 
     ShoppingListGroup getListGroupByForeignId(long foreignId);
 
+    ShoppingListGroup getListGroupById(long id);
+
     void insertParticipant(Participant participant);
 
     boolean deleteParticipants(long id);

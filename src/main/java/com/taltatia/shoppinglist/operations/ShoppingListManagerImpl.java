@@ -627,6 +627,11 @@ public class ShoppingListManagerImpl implements ShoppingListManager {
     }
 
     @Override
+    public ShoppingListGroup getListGroupById(long id) {
+        return mDbOperator.getShoppingListGroupById(id);
+    }
+
+    @Override
     public ShoppingListGroup insertGroup(String name, long foreignGroupId, String foreignGroupToken) {
         // Inserted first and then updated with the foreign fields, so the row briefly exists
         // without them. The insert URI must end in a numeric id, and the fetched group must exist.

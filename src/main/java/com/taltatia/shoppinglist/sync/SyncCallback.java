@@ -112,9 +112,10 @@ class SyncCallback implements Callback {
         }
 
         for (int i = 0; i < oldListDTOs.size(); i++) {
-            // This moves the local group from the old foreign id to the new one. It must run
+            // This moves the local group (found by its local id) to the new foreign id. It must run
             // before the loop below, which looks groups up by the new id. This step and the
             // Cognito update happen even when persisting is skipped.
+            unidentifiedListDTO.get(i).setLocalId(oldListDTOs.get(i).getLocalId());
             syncDBRepository.updateGroup(oldListDTOs.get(i).getListForeignId(), unidentifiedListDTO.get(i));
             cognitoWrapper.updateSyncStore(unidentifiedListDTO.get(i).getListForeignId(), unidentifiedListDTO.get(i).getListToken(), datasetSyncCallback);
             unifiedDatasets.add(new ShoppingListDatasetDTOPair(oldListDTOs.get(i), unidentifiedListDTO.get(i)));

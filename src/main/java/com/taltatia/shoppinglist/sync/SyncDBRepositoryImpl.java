@@ -65,7 +65,10 @@ public class SyncDBRepositoryImpl implements SyncDBRepository {
 
     @Override
     public void updateGroup(long currentLocalForeignGroupId, ShoppingListDatasetDTO datasetDTO) {
-        ShoppingListGroup shoppingListGroup = shoppingListManager.getListGroupByForeignId(currentLocalForeignGroupId);
+        // A list the server has just given its id is found by its local id: lists never synced all
+        // share foreign id 0.
+        ShoppingListGroup shoppingListGroup = datasetDTO.getLocalId() != 0 ? shoppingListManager.getListGroupById(datasetDTO.getLocalId())
+                : shoppingListManager.getListGroupByForeignId(currentLocalForeignGroupId);
 
         if(shoppingListGroup != null) {
             // After this the group is found under the dataset's foreign id, not the one it was

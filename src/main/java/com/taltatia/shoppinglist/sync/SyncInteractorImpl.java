@@ -302,6 +302,7 @@ public class SyncInteractorImpl implements SyncInteractor {
         listDatasetDTO.setListName(syncDTO.name);
         listDatasetDTO.setListToken(syncDTO.token);
         listDatasetDTO.setLastSync(syncDTO.lastSync);
+        listDatasetDTO.setLocalId(syncDTO.localId);
 
         Set<ShoppingListItemDTO> listItemDTOs = getListDTODumped(syncDTO);
         listDatasetDTO.setItems(listItemDTOs);
