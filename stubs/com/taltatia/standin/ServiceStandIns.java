@@ -15,8 +15,12 @@
  */
 package com.taltatia.standin;
 
+import android.content.Context;
+
 import com.adjust.sdk.AdjustFactory;
+import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
+import com.google.android.gms.auth.api.signin.internal.zzp;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -79,8 +83,13 @@ public class ServiceStandIns {
         }
     }
 
-    /** Points the SDKs of the running app at the stand-ins (again after a new app is made). */
-    public void install() {
+    /**
+     * Points the SDKs of the running app at the stand-ins (again after a new app is made), and
+     * forgets the sign-ins of an earlier app, which the SDKs keep in static state.
+     */
+    public void install(Context context) {
+        AccessToken.setCurrentAccessToken(null);
+        zzp.zzd(context).clear();
         FacebookSdk.setFacebookDomain("graph@127.0.0.1:" + mPort);
         AdjustFactory.setRequestHandler(AdjustStandIn.INSTANCE);
         Branch branch = Branch.getInstance();

@@ -61,7 +61,7 @@ public final class RunningApp {
 
     /**
      * The stand-ins of the outside services (Cognito, Facebook, Google sign-in, Branch, Adjust),
-     * started once per JVM; points the SDKs of the running app at them.
+     * started once per JVM.
      */
     public static synchronized ServiceStandIns services() {
         if (sServices == null) {
@@ -71,7 +71,6 @@ public final class RunningApp {
                 throw new IllegalStateException(e);
             }
         }
-        sServices.install();
         return sServices;
     }
 
@@ -99,7 +98,7 @@ public final class RunningApp {
      */
     public static Activity startToMainScreen() {
         server();
-        services();
+        services().install(app());
         Localytics.clear();
         Shadows.shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // Granted at install on a phone; the Adjust SDK checks it.

@@ -94,6 +94,7 @@ public class ListSyncTest {
 
     /** Starts the app, waits for its Cognito identity and pulls the item list down. */
     private Activity startAndPull() {
+        SyncLock.reset();
         Activity main = RunningApp.startToMainScreen();
         RunningApp.waitFor(() -> ShoppingListLibDependencyInjection.getComponent(RunningApp.app()).cognitoWrapper()
                 .getParticipantOrCreateForUnauthenticatedUser());
