@@ -59,7 +59,7 @@ public class LoginTest {
         shadowOf(main).receiveResult(loginIntent, 7061, null);
         Menu menu = ((Toolbar) main.findViewById(R.id.shoppingListToolbar)).getMenu();
         RunningApp.waitFor(() -> menu.findItem(R.id.item_login).getTitle().toString().equals(main.getString(R.string.header_logout)));
-        assertListSyncedAs(authenticatedId, "Ada Lovelace");
+        assertListSyncedAs(main, authenticatedId, "Ada Lovelace");
 
         login.findViewById(R.id.loginScreenLogout).performClick();
         RunningApp.waitFor(() -> login.findViewById(R.id.loginScreenLoginWithFacebook).getVisibility() == View.VISIBLE);
@@ -85,7 +85,7 @@ public class LoginTest {
         String authenticatedId = RunningApp.waitFor(() -> mComponent.loginInteractor().getAuthenticatedCognitoId());
         assertEquals("[accounts.google.com:g2002]", RunningApp.services().cognito().getLinkedUsers(authenticatedId).toString());
         assertEquals("Grace Hopper", mComponent.loginInteractor().getAuthenticatedUsername());
-        assertListSyncedAs(authenticatedId, "Grace Hopper");
+        assertListSyncedAs(main, authenticatedId, "Grace Hopper");
     }
 
     /** Starts the app with a list of one item, synced to the server and so in the sync store. */
@@ -104,8 +104,8 @@ public class LoginTest {
         return main;
     }
 
-    /** The list got the authenticated id and was synced with the user as a member. */
-    private void assertListSyncedAs(String authenticatedId, String name) {
+    /** The list got the authenticated id and, pulled down, syncs with the user as a member. */
+    private void assertListSyncedAs(Activity main, String authenticatedId, String name) {
         ShoppingListGroup group = RunningApp.waitFor(() -> {
             for (ShoppingListGroup each : mComponent.shoppingListManager().getAllShoppingListGroupsForUser().toBlocking().first()) {
                 if (each.getId() == mGroupId) {
@@ -115,6 +115,7 @@ public class LoginTest {
             return null;
         });
         assertEquals(authenticatedId, group.getAuthenticatedCognitoId());
+        RunningApp.pullToRefresh(main.findViewById(R.id.shoppingListSwipeRefreshLayout));
         RunningApp.waitFor(() -> {
             for (JsonElement member : RunningApp.server().getSyncList(group.getForeignId()).getAsJsonArray("participants")) {
                 JsonObject participant = member.getAsJsonObject();
