@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.localytics.android.Localytics;
 import com.taltatia.needed.home.HomeActivity;
+import com.taltatia.standin.ServiceStandIns;
 import com.taltatia.standin.StandInServer;
 
 import org.robolectric.Robolectric;
@@ -22,7 +24,9 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -38,6 +42,7 @@ public final class RunningApp {
     public static final double LONGITUDE = -74.0060;
 
     private static StandInServer sServer;
+    private static ServiceStandIns sServices;
 
     private RunningApp() {
     }
@@ -52,6 +57,21 @@ public final class RunningApp {
             }
         }
         return sServer;
+    }
+
+    /**
+     * The stand-ins of the outside services (Cognito, Facebook, Google sign-in, Branch, Adjust),
+     * started once per JVM.
+     */
+    public static synchronized ServiceStandIns services() {
+        if (sServices == null) {
+            try {
+                sServices = ServiceStandIns.start(new File("target/standin"), server().getBaseUrl());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return sServices;
     }
 
     public static Application app() {
@@ -78,8 +98,11 @@ public final class RunningApp {
      */
     public static Activity startToMainScreen() {
         server();
+        services().install(app());
         Localytics.clear();
         Shadows.shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // Granted at install on a phone; the Adjust SDK checks it.
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         setDeviceLocation(LATITUDE, LONGITUDE);
         Robolectric.buildActivity(HomeActivity.class).setup();
         return followToNextActivity();
@@ -97,6 +120,17 @@ public final class RunningApp {
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Pulls a pull-to-refresh layout down as a user does: its refresh listener runs. */
+    public static void pullToRefresh(View swipeRefreshLayout) {
+        try {
+            Field listener = swipeRefreshLayout.getClass().getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefreshLayout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
