@@ -18,6 +18,7 @@ package com.taltatia.standin;
 import android.content.Context;
 
 import com.adjust.sdk.AdjustFactory;
+import com.amazonaws.regions.RegionUtils;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.auth.api.signin.internal.zzp;
@@ -72,6 +73,8 @@ public class ServiceStandIns {
         File regions = new File(workDir, "standin-regions.xml");
         Files.write(regions.toPath(), regionTable("127.0.0.1:" + mPort).getBytes(StandardCharsets.UTF_8));
         System.setProperty(REGIONS_OVERRIDE, regions.getAbsolutePath());
+        // The SDK keeps the region table it read first: read it again, now from the file.
+        RegionUtils.init();
     }
 
     public static ServiceStandIns start(File workDir, String imageBaseUrl) throws IOException {
