@@ -28,9 +28,14 @@ public final class UserActions {
 
     /** Waits for a shown view with this text (or, empty, this hint) inside root, laying out the screen. */
     public static TextView textView(View root, String text) {
+        return textView(root, View.NO_ID, text);
+    }
+
+    /** The same, for a view with this id only. */
+    public static TextView textView(View root, int id, String text) {
         return RunningApp.waitFor(() -> {
             layOut(root.getRootView());
-            return find(root, text);
+            return find(root, id, text);
         });
     }
 
@@ -57,17 +62,17 @@ public final class UserActions {
         screen.layout(0, 0, 1080, 1920);
     }
 
-    private static TextView find(View view, String text) {
+    private static TextView find(View view, int id, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && (text.equals(((TextView) view).getText().toString())
+        if (view instanceof TextView && (id == View.NO_ID || id == view.getId()) && (text.equals(((TextView) view).getText().toString())
                 || ((TextView) view).getText().length() == 0 && text.equals(String.valueOf(((TextView) view).getHint())))) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                TextView found = find(((ViewGroup) view).getChildAt(i), id, text);
                 if (found != null) {
                     return found;
                 }

@@ -50,21 +50,21 @@ public class GroupListFragmentTest {
 
         // Renamed in edit mode; Done leaves edit mode.
         menu.performIdentifierAction(R.id.shoppingListMenuEdit, 0);
-        type(UserActions.textView(groupList, "Party"), "Picnic");
+        type(UserActions.textView(groupList, R.id.groupListItemEditText, "Party"), "Picnic");
         RunningApp.waitFor(() -> titles(manager).equals(Arrays.asList(firstList, "Picnic")));
-        UserActions.textView(groupList, "Picnic");
+        UserActions.textView(groupList, R.id.groupListItemTitleText, "Picnic");
 
         // Deleted in edit mode, with its items.
         menu.performIdentifierAction(R.id.shoppingListMenuEdit, 0);
         long firstListId = manager.getCurrentOrDefaultGroupId();
-        UserActions.row(UserActions.textView(groupList, firstList)).findViewById(R.id.groupListItemDelete).performClick();
+        UserActions.row(UserActions.textView(groupList, R.id.groupListItemEditText, firstList)).findViewById(R.id.groupListItemDelete).performClick();
         RunningApp.waitFor(() -> titles(manager).equals(Collections.singletonList("Picnic")));
         assertTrue(manager.getAllShoppingListItemsForId(firstListId).toBlocking().first().isEmpty());
         assertEquals(main.getString(R.string.generic_list_deleted), ShadowToast.getTextOfLatestToast());
 
         // Selected: its items list opens.
         menu.performIdentifierAction(R.id.shoppingListMenuEdit, 0);
-        UserActions.row(UserActions.textView(groupList, "Picnic")).performClick();
+        UserActions.row(UserActions.textView(groupList, R.id.groupListItemTitleText, "Picnic")).performClick();
         RunningApp.waitFor(() -> main.getStatus() == ShoppingListMainView.ITEMS_LIST);
         assertEquals("Picnic", main.getSupportActionBar().getTitle());
         assertEquals(manager.getAllShoppingListGroupsForUser().toBlocking().first().get(0).getId(),
