@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -55,11 +54,11 @@ public class CreateListDeeplinkTest {
         expected.put("Chips", "Snacks #ff8800");
         expected.put("Nuts", "Snacks #ff8800");
         assertEquals(expected, categoryOfItem);
-        List<Category> dairies = manager.getAllCategories();
-        int dairyCount = 0;
-        for (Category category : dairies) {
-            dairyCount += category.getName().equals("Dairy") ? 1 : 0;
+        // The existing Dairy category was reused, not made twice.
+        int dairies = 0;
+        for (Category category : manager.getAllCategories()) {
+            dairies += category.getName().equals("Dairy") ? 1 : 0;
         }
-        assertEquals(1, dairyCount);
+        assertEquals(1, dairies);
     }
 }

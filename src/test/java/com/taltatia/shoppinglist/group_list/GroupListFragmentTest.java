@@ -4,7 +4,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
+import android.widget.TextView;
 
 import com.taltatia.needed.RunningApp;
 import com.taltatia.needed.UserActions;
@@ -71,7 +71,7 @@ public class GroupListFragmentTest {
                 manager.getCurrentOrDefaultGroupId());
     }
 
-    private static void type(android.widget.TextView field, String text) {
+    private static void type(TextView field, String text) {
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }

@@ -3,9 +3,7 @@ package com.taltatia.shoppinglist.item_detail;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.taltatia.needed.RunningApp;
@@ -15,14 +13,11 @@ import com.taltatia.shoppinglist.dependency_injection.ShoppingListLibDependencyI
 import com.taltatia.shoppinglist.item_suggestions.model.Category;
 import com.taltatia.shoppinglist.main.ShoppingListMainActivity;
 import com.taltatia.shoppinglist.main.ShoppingListMainView;
-import com.taltatia.shoppinglist.model.ShoppingListItem;
 import com.taltatia.shoppinglist.operations.ShoppingListManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ItemDetailFragmentTest {
@@ -48,9 +43,7 @@ public class ItemDetailFragmentTest {
         RunningApp.waitFor(() -> "2 l".equals(manager.getShoppingListItem(milkId).getQuantity()));
         UserActions.textView(detail, "2 l");
 
-        Button categoryButton = (Button) detail.findViewById(R.id.shoppingListDetailItemCategoryButton);
-        RunningApp.waitFor(() -> categoryButton.getVisibility() == View.VISIBLE);
-        categoryButton.performClick();
+        UserActions.textView(detail, R.id.shoppingListDetailItemCategoryButton, "Uncategorized").performClick();
         RunningApp.waitFor(() -> main.getStatus() == ShoppingListMainView.ITEM_DETAIL_CHANGE_CATEGORY);
         UserActions.row(UserActions.textView(detail.findViewById(R.id.itemDetailChangeCategoryRecyclerView), "Dairy")).performClick();
 

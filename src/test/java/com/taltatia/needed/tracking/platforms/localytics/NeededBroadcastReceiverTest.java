@@ -3,7 +3,6 @@ package com.taltatia.needed.tracking.platforms.localytics;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
