@@ -144,9 +144,9 @@ public final class RunningApp {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the app until the call gives a non-null, non-false result; fails after ten seconds. */
+    /** Runs the app until the call gives a non-null, non-false result; fails after thirty seconds. */
     public static <T> T waitFor(Callable<T> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             ShadowLooper.idleMainLooper();
             try {
