@@ -145,6 +145,7 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
                 break;
             case 3:
                 backToItemDetails();
+                break;
             case 4:
                 shoppingListMainView.toggleEditMode();
                 break;
