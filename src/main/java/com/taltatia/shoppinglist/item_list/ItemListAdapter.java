@@ -545,7 +545,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     ShoppingListItem getItem(int position) {
-        return position == getItemCount() - (showLoginControls ? 1 : 0) ?
+        return position >= itemsList.size() ?
                 null :
                 itemsList.get(position);
     }

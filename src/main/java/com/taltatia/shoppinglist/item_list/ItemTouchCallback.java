@@ -31,12 +31,6 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current,
-                               RecyclerView.ViewHolder target) {
-        return target.getItemViewType() == TYPE_LIST_ITEM;
-    }
-
-    @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source,
                           RecyclerView.ViewHolder target) {
         return mPresenter.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
