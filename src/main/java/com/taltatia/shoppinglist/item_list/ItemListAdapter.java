@@ -366,7 +366,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ShoppingListItem nextItem = null;
 
                 if (position < getItemCount() - 1) {
-                    nextItem = getItem(position);
+                    nextItem = getItem(position + 1);
                 }
 
                 if (isInEditMode()) {
