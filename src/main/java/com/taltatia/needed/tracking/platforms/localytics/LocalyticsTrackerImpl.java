@@ -22,7 +22,7 @@ import timber.log.Timber;
 @ApplicationScope
 public class LocalyticsTrackerImpl implements LocalyticsTracker {
 
-    private static final long THIRTY_MINUTES = 3600;
+    private static final long THIRTY_MINUTES = 1800;
     private LocalyticsWrapper mLocalyticsWrapper;
 
     /**
