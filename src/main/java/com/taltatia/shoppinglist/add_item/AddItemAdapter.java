@@ -81,6 +81,7 @@ public class AddItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public void updateData( List<Category> categoryList ) {
         this.categoryPickerAdapter.updateData( categoryList );
+        notifyDataSetChanged();
     }
 
     private void bindNewCategoryButton( RecyclerView.ViewHolder holder, int position ) {

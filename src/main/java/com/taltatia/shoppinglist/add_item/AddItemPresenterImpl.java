@@ -6,6 +6,7 @@ import java.util.List;
 
 import rx.Observer;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import timber.log.Timber;
@@ -88,6 +89,7 @@ public class AddItemPresenterImpl implements AddItemPresenter {
         // Called from every onResume. Each emitted list replaces the categories shown in the view.
         mInteractor.getCategoriesObservable()
                 .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( mCategoriesObserver );
     }
 }
