@@ -86,7 +86,6 @@ class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onClick(View v) {
                 callback.onDeleteItemButtonClick(groupItem);
-                notifyItemRemoved(position);
             }
         });
     }

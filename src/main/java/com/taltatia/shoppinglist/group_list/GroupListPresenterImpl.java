@@ -49,6 +49,9 @@ public class GroupListPresenterImpl implements GroupListPresenter {
 
     private SyncInteractor syncInteractor;
 
+    // The rows last handed to the view, which its adapter holds.
+    private List<GroupListViewModel> rows;
+
     public GroupListPresenterImpl(GroupListInteractor interactor, TrackingEventNotifier eventNotifier,
                                   SyncInteractor syncInteractor) {
         this.interactor = interactor;
@@ -159,7 +162,7 @@ public class GroupListPresenterImpl implements GroupListPresenter {
         compositeSubscription.add(interactor.getGroup(groupListViewModel.id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DeleteObserver()));
+                .subscribe(new DeleteObserver(groupListViewModel)));
     }
 
     @Override
@@ -186,6 +189,7 @@ public class GroupListPresenterImpl implements GroupListPresenter {
 
                     @Override
                     public void onNext(List<GroupListViewModel> shoppingListGroups) {
+                        rows = shoppingListGroups;
                         groupView.setGroupList(shoppingListGroups);
                     }
                 });
@@ -344,6 +348,12 @@ public class GroupListPresenterImpl implements GroupListPresenter {
 
     private class DeleteObserver implements Observer<ShoppingListGroup> {
 
+        private final GroupListViewModel deletedRow;
+
+        private DeleteObserver(GroupListViewModel deletedRow) {
+            this.deletedRow = deletedRow;
+        }
+
         @Override
         public void onCompleted() {
         }
@@ -357,7 +367,10 @@ public class GroupListPresenterImpl implements GroupListPresenter {
             // Follow-up work happens only when deleteGroup returns true. The remote delete uses
             // the group's foreign id and token.
             if (interactor.deleteGroup(group)) {
-                groupView.notifyDeletedItem(group.getPosition());
+                int row = rows.indexOf(deletedRow);
+                if (rows.remove(deletedRow)) {
+                    groupView.notifyDeletedItem(row);
+                }
                 loadList();
                 groupView.showItemDeletedToast();
                 eventNotifier.notifyEvent(new ShoppingListGroupDeleted());
