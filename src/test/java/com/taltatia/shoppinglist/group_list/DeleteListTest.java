@@ -43,18 +43,19 @@ public class DeleteListTest {
         new ShoppingListDbOperator(main).insertGroup("Another account's list", "another-account");
         View groupList = main.getSupportFragmentManager().findFragmentByTag(GroupListFragment.class.getName()).getView();
         RecyclerView rows = groupList.findViewById(R.id.shoppingListItemListMainRecyclerView);
+        RunningApp.waitFor(() -> rows.getAdapter().getItemCount() == 1);
         for (String title : Arrays.asList("Party", "Week")) {
-            int count = rows.getAdapter().getItemCount() + 1;
+            int row = rows.getAdapter().getItemCount();
             groupList.findViewById(R.id.shoppingListItemListMainAddButton).performClick();
-            RunningApp.waitFor(() -> rows.getAdapter().getItemCount() == count);
-            TextView editor = rows.findViewHolderForAdapterPosition(count - 1).itemView.findViewById(R.id.groupListItemEditText);
+            TextView editor = RunningApp.waitFor(() -> rows.findViewHolderForAdapterPosition(row)).itemView
+                    .findViewById(R.id.groupListItemEditText);
             editor.setText(title);
             editor.onEditorAction(EditorInfo.IME_ACTION_DONE);
-            RunningApp.idle();
+            RunningApp.waitFor(() -> title.equals(((TextView) rows.findViewHolderForAdapterPosition(row).itemView
+                    .findViewById(R.id.groupListItemTitleText)).getText().toString()));
         }
         Shadows.shadowOf(main).clickMenuItem(R.id.shoppingListMenuEdit);
-        RunningApp.idle();
-        assertEquals(Arrays.asList("My Shopping List", "Party", "Week"), titles(rows));
+        RunningApp.waitFor(() -> titles(rows).equals(Arrays.asList("My Shopping List", "Party", "Week")));
 
         List<String> removals = new ArrayList<>();
         rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
