@@ -366,7 +366,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 ShoppingListItem nextItem = null;
 
                 if (position < getItemCount() - 1) {
-                    nextItem = getItem(position);
+                    nextItem = getItem(position + 1);
                 }
 
                 if (isInEditMode()) {
@@ -545,7 +545,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     ShoppingListItem getItem(int position) {
-        return position == getItemCount() - (showLoginControls ? 1 : 0) ?
+        return position >= itemsList.size() ?
                 null :
                 itemsList.get(position);
     }
