@@ -430,7 +430,12 @@ public class StandInServer {
             embedded.add("brochureSearchReferences", referenceArray);
             JsonObject group = new JsonObject();
             group.addProperty("type", byTag ? "TAG" : "QUERY");
-            group.add("id", JsonNull.INSTANCE);
+            // A tag group carries the tag's id; a free-text query has none.
+            if (byTag) {
+                group.addProperty("id", Math.abs((long) text.toLowerCase(Locale.US).hashCode()));
+            } else {
+                group.add("id", JsonNull.INSTANCE);
+            }
             group.addProperty("label", text);
             group.addProperty("priority", 0);
             group.addProperty("count", references.size());
