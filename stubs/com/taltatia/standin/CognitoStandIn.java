@@ -85,7 +85,7 @@ public class CognitoStandIn {
         return values;
     }
 
-    /** Writes a record as another device of the identity would. */
+    /** Writes a record as another device of the identity would; a null value removes it. */
     public synchronized void putRecord(String identityId, String datasetName, String key, String value) {
         Dataset dataset = dataset(identity(identityId), datasetName);
         dataset.syncCount++;

@@ -1,13 +1,19 @@
 package com.taltatia.shoppinglist.sync;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.taltatia.needed.RunningApp;
+import com.taltatia.needed.UserActions;
 import com.taltatia.shoppinglist.R;
 import com.taltatia.shoppinglist.dependency_injection.ShoppingListLibDependencyInjection;
+import com.taltatia.shoppinglist.group_list.GroupListFragment;
+import com.taltatia.shoppinglist.main.ShoppingListMainActivity;
 import com.taltatia.shoppinglist.model.ShoppingListGroup;
 import com.taltatia.shoppinglist.model.ShoppingListItem;
 import com.taltatia.shoppinglist.operations.ShoppingListManager;
@@ -18,12 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** List sync with the sync server, started by pulling the item list down. */
+/** List sync with the sync server and the identity's sync store (Cognito's "shopping-list" dataset). */
 @RunWith(RobolectricTestRunner.class)
 public class ListSyncTest {
 
@@ -79,6 +87,64 @@ public class ListSyncTest {
         assertEquals(listOf("Bananas", "Cheese"), titles(second));
     }
 
+    @Test
+    public void aDeletedListLeavesTheServerAndTheSyncStore() {
+        addItems("Milk");
+        long party = mManager.addNewGroup("Party").toBlocking().first().getId();
+        addItemsTo(party, "Cheese");
+        ShoppingListMainActivity main = (ShoppingListMainActivity) startAndPull();
+        long partyId = waitForSyncStore(party);
+
+        ((Toolbar) main.findViewById(R.id.shoppingListToolbar)).getMenu().performIdentifierAction(R.id.shoppingListMenuEdit, 0);
+        UserActions.row(UserActions.textView(groupList(main), R.id.groupListItemEditText, "Party"))
+                .findViewById(R.id.groupListItemDelete).performClick();
+
+        RunningApp.waitFor(() -> RunningApp.server().getSyncList(partyId) == null);
+        RunningApp.waitFor(() -> !syncStore().containsKey(String.valueOf(partyId)));
+    }
+
+    @Test
+    public void pullingTheListsDownBringsTheSyncStoresNewListsAndDropsThoseDeletedElsewhere() {
+        long groupId = addItems("Milk");
+        long party = mManager.addNewGroup("Party").toBlocking().first().getId();
+        ShoppingListMainActivity main = (ShoppingListMainActivity) startAndPull();
+        long partyId = waitForSyncStore(party);
+        JsonObject week = RunningApp.server().getSyncList(waitForSyncStore(groupId)).deepCopy();
+
+        // Another install of this identity makes "Week" with Eggs and deletes "Party".
+        week.remove("listId");
+        week.addProperty("name", "Week");
+        week.getAsJsonArray("items").get(0).getAsJsonObject().addProperty("name", "Eggs");
+        week = RunningApp.server().putSyncList(week);
+        RunningApp.services().cognito().putRecord(identity(), "shopping-list", week.get("listId").getAsString(),
+                "{\"token\":\"" + week.get("token").getAsString() + "\"}");
+        RunningApp.services().cognito().putRecord(identity(), "shopping-list", String.valueOf(partyId), null);
+
+        RunningApp.pullToRefresh(groupList(main).findViewById(R.id.swiperefresh));
+        UserActions.textView(groupList(main), R.id.groupListItemTitleText, "Week");
+        ShoppingListGroup weekGroup = mManager.getListGroupByForeignId(week.get("listId").getAsLong());
+        assertEquals(listOf("Eggs"), titles(weekGroup.getId()));
+        RunningApp.waitFor(() -> mManager.getListGroupByForeignId(partyId) == null);
+        RunningApp.waitFor(() -> !RunningApp.visibleTexts(main).contains("Party"));
+    }
+
+    @Test
+    public void aPushWithoutAMessageSyncsTheLists() {
+        long groupId = addItems("Milk");
+        startAndPull();
+        JsonObject held = RunningApp.server().getSyncList(waitForSyncStore(groupId));
+
+        // Another member adds Eggs; the server tells the members' installs with a push.
+        JsonObject eggs = held.getAsJsonArray("items").get(0).deepCopy().getAsJsonObject();
+        eggs.addProperty("name", "Eggs");
+        held.getAsJsonArray("items").add(eggs);
+        RunningApp.server().putSyncList(held);
+        RunningApp.app().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("com.taltatia.needed"));
+        RunningApp.followToNextActivity();
+
+        RunningApp.waitFor(() -> titles(groupId).equals(listOf("Eggs", "Milk")));
+    }
+
     private long addItems(String... names) {
         mManager = ShoppingListLibDependencyInjection.getComponent(RunningApp.app()).shoppingListManager();
         long groupId = mManager.getCurrentOrDefaultGroupId();
@@ -107,6 +173,26 @@ public class ListSyncTest {
             ShoppingListGroup group = group(groupId);
             return group.getForeignId() > 0 ? group : null;
         });
+    }
+
+    /** Waits until the list has its server id and the identity's sync store holds it; returns the id. */
+    private long waitForSyncStore(long groupId) {
+        long foreignId = waitForForeignId(groupId).getForeignId();
+        RunningApp.waitFor(() -> syncStore().containsKey(String.valueOf(foreignId)));
+        return foreignId;
+    }
+
+    private Map<String, String> syncStore() {
+        return RunningApp.services().cognito().getRecords(identity(), "shopping-list");
+    }
+
+    private static String identity() {
+        return ShoppingListLibDependencyInjection.getComponent(RunningApp.app()).cognitoWrapper()
+                .getParticipantOrCreateForUnauthenticatedUser().getCognitoId();
+    }
+
+    private static View groupList(ShoppingListMainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag(GroupListFragment.class.getName()).getView();
     }
 
     private ShoppingListGroup group(long groupId) {
