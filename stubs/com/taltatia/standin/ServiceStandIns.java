@@ -12,6 +12,8 @@
  *   "graph@127.0.0.1:port" gives https://graph.graph@127.0.0.1:port (user info, then this host);
  * - Branch.setBranchRemoteInterface(BranchStandIn) and AdjustFactory.setRequestHandler(AdjustStandIn)
  *   are the SDKs' own hooks for their network layer.
+ * It also forgets what the SDKs keep in static state for an earlier app in this JVM (sign-ins, the
+ * Branch instance), as a new process would.
  */
 package com.taltatia.standin;
 
@@ -34,6 +36,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -96,8 +99,28 @@ public class ServiceStandIns {
         FacebookSdk.setFacebookDomain("graph@127.0.0.1:" + mPort);
         AdjustFactory.setRequestHandler(AdjustStandIn.INSTANCE);
         Branch branch = Branch.getInstance();
+        if (branch != null && branch.getApplicationContext() != context.getApplicationContext()) {
+            // Branch keeps its instance (with the activity callbacks that open and close its
+            // sessions), preferences and request queue for the first app: the new one starts its
+            // own, as in a new process, where its onCreate makes it.
+            setStatic("io.branch.referral.Branch", "branchReferral_", null);
+            setStatic("io.branch.referral.Branch", "isActivityLifeCycleCallbackRegistered_", false);
+            setStatic("io.branch.referral.PrefHelper", "prefHelper_", null);
+            setStatic("io.branch.referral.ServerRequestQueue", "SharedInstance", null);
+            branch = Branch.getAutoInstance(context.getApplicationContext());
+        }
         if (branch != null) {
             branch.setBranchRemoteInterface(BranchStandIn.INSTANCE);
+        }
+    }
+
+    private static void setStatic(String className, String name, Object value) {
+        try {
+            Field field = Class.forName(className).getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -108,6 +108,18 @@ public final class RunningApp {
         return followToNextActivity();
     }
 
+    /** As startToMainScreen, with the launcher started by the intent of a link the user opened. */
+    public static Activity startToMainScreen(Intent launch) {
+        server();
+        services().install(app());
+        Localytics.clear();
+        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
+        setDeviceLocation(LATITUDE, LONGITUDE);
+        Robolectric.buildActivity(HomeActivity.class, launch).setup();
+        return followToNextActivity();
+    }
+
     /** Starts the activity that the last one asked for, as the system would. */
     public static Activity followToNextActivity() {
         Intent next = waitFor(() -> Shadows.shadowOf(app()).getNextStartedActivity());
