@@ -3,10 +3,14 @@ package com.taltatia.needed;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -118,6 +123,25 @@ public final class RunningApp {
         setDeviceLocation(LATITUDE, LONGITUDE);
         Robolectric.buildActivity(HomeActivity.class, launch).setup();
         return followToNextActivity();
+    }
+
+    /**
+     * Gives this test's app its own content providers. Robolectric makes a provider when it is first
+     * asked for, for the app of that moment: work an earlier test's app still does as the next test
+     * starts can make one for that earlier app (and its database). Called first in a test.
+     */
+    @SuppressWarnings("unchecked")
+    public static void ownContentProviders() {
+        try {
+            for (ProviderInfo provider : app().getPackageManager().getPackageInfo(app().getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                if (ShadowContentResolver.getProvider(Uri.parse("content://" + provider.authority)).getContext() != app()) {
+                    Robolectric.setupContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name), provider.authority);
+                }
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the activity that the last one asked for, as the system would. */

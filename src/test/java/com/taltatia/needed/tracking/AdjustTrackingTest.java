@@ -12,6 +12,7 @@ import com.taltatia.shoppinglist.operations.ShoppingListManager;
 import com.taltatia.shoppinglist.sync.SyncLock;
 import com.taltatia.standin.AdjustStandIn;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,10 @@ import static com.taltatia.needed.ItemListScreen.row;
 /** The Adjust events reach the Adjust stand-in through the SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class AdjustTrackingTest {
+
+    /** Each test starts and ends with its app's syncs settled (see SyncLock). */
+    @Rule
+    public final SyncLock mSyncs = new SyncLock();
 
     private static final String APP_START = "h5mpf8";
     private static final String ITEM_ADDED = "3x22oq";
@@ -35,7 +40,6 @@ public class AdjustTrackingTest {
         ShoppingListManager manager = component.shoppingListManager();
         long groupId = manager.getCurrentOrDefaultGroupId();
         manager.createShoppingListItem(groupId, manager.findProductByName("Milk").toBlocking().first()).toBlocking().first();
-        SyncLock.reset();
         Activity main = RunningApp.startToMainScreen();
         arrives(APP_START);
 

@@ -20,6 +20,7 @@ import com.taltatia.shoppinglist.operations.ShoppingListManager;
 import com.taltatia.shoppinglist.sync.SyncLock;
 import com.taltatia.standin.GoogleSignInStandIn;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Login with Facebook and Google, through their SDKs and Cognito's stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    /** Each test starts and ends with its app's syncs settled (see SyncLock). */
+    @Rule
+    public final SyncLock mSyncs = new SyncLock();
 
     private ShoppingListLibComponent mComponent;
     private long mGroupId;
@@ -95,7 +100,6 @@ public class LoginTest {
         mGroupId = manager.getCurrentOrDefaultGroupId();
         manager.createShoppingListItem(mGroupId, manager.findProductByName("Milk").toBlocking().first()).toBlocking().first();
         mComponent.itemListInteractor().setFirstExperienceShown();
-        SyncLock.reset();
         NeededShoppingListMainActivity main = (NeededShoppingListMainActivity) RunningApp.startToMainScreen();
         CognitoWrapper cognito = mComponent.cognitoWrapper();
         RunningApp.waitFor(cognito::getParticipantOrCreateForUnauthenticatedUser);

@@ -24,6 +24,7 @@ import com.taltatia.shoppinglist.sync.SyncLock;
 import com.taltatia.standin.BranchStandIn;
 
 import org.junit.FixMethodOrder;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
@@ -45,6 +46,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class InviteTest {
+
+    /** Each test starts and ends with its app's syncs settled (see SyncLock). */
+    @Rule
+    public final SyncLock mSyncs = new SyncLock();
 
     /** The link the first install shared, and the server id of its list. */
     private static String sLink;
@@ -139,7 +144,6 @@ public class InviteTest {
     private ShoppingListManager usedInstall() {
         ShoppingListLibComponent component = ShoppingListLibDependencyInjection.getComponent(RunningApp.app());
         component.itemListInteractor().setFirstExperienceShown();
-        SyncLock.reset();
         mManager = component.shoppingListManager();
         return mManager;
     }

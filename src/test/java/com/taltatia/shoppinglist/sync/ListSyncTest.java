@@ -18,6 +18,7 @@ import com.taltatia.shoppinglist.model.ShoppingListGroup;
 import com.taltatia.shoppinglist.model.ShoppingListItem;
 import com.taltatia.shoppinglist.operations.ShoppingListManager;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,10 @@ import static org.junit.Assert.assertTrue;
 /** List sync with the sync server and the identity's sync store (Cognito's "shopping-list" dataset). */
 @RunWith(RobolectricTestRunner.class)
 public class ListSyncTest {
+
+    /** Each test starts and ends with its app's syncs settled (see SyncLock). */
+    @Rule
+    public final SyncLock mSyncs = new SyncLock();
 
     private ShoppingListManager mManager;
 
@@ -160,7 +165,6 @@ public class ListSyncTest {
 
     /** Starts the app, waits for its Cognito identity and pulls the item list down. */
     private Activity startAndPull() {
-        SyncLock.reset();
         Activity main = RunningApp.startToMainScreen();
         RunningApp.waitFor(() -> ShoppingListLibDependencyInjection.getComponent(RunningApp.app()).cognitoWrapper()
                 .getParticipantOrCreateForUnauthenticatedUser());
