@@ -94,18 +94,21 @@ public class ListSyncTest {
 
     @Test
     public void aDeletedListLeavesTheServerAndTheSyncStore() {
-        addItems("Milk");
-        long party = mManager.addNewGroup("Party").toBlocking().first().getId();
-        addItemsTo(party, "Cheese");
+        long groupId = addItems("Milk");
         ShoppingListMainActivity main = (ShoppingListMainActivity) startAndPull();
-        long partyId = waitForSyncStore(party);
+        long listId = waitForSyncStore(groupId);
+        RunningApp.waitFor(SyncInteractorImpl.syncAvailable::get);
+        mManager.addNewGroup("Party").toBlocking().first();
 
+        // Edit mode once the group list shows its rows (a load still under way would put them back).
+        main.onBackPressed();
+        UserActions.textView(groupList(main), R.id.groupListItemTitleText, "Party");
         ((Toolbar) main.findViewById(R.id.shoppingListToolbar)).getMenu().performIdentifierAction(R.id.shoppingListMenuEdit, 0);
-        UserActions.row(UserActions.textView(groupList(main), R.id.groupListItemEditText, "Party"))
+        UserActions.row(UserActions.textView(groupList(main), R.id.groupListItemEditText, "My Shopping List"))
                 .findViewById(R.id.groupListItemDelete).performClick();
 
-        RunningApp.waitFor(() -> RunningApp.server().getSyncList(partyId) == null);
-        RunningApp.waitFor(() -> !syncStore().containsKey(String.valueOf(partyId)));
+        RunningApp.waitFor(() -> RunningApp.server().getSyncList(listId) == null);
+        RunningApp.waitFor(() -> !syncStore().containsKey(String.valueOf(listId)));
     }
 
     @Test
@@ -196,7 +199,7 @@ public class ListSyncTest {
     }
 
     private static View groupList(ShoppingListMainActivity main) {
-        return main.getSupportFragmentManager().findFragmentByTag(GroupListFragment.class.getName()).getView();
+        return RunningApp.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(GroupListFragment.class.getName()).getView());
     }
 
     private ShoppingListGroup group(long groupId) {
