@@ -34,6 +34,11 @@ public final class BranchStandIn extends BranchRemoteInterface {
         return new ArrayList<>(mLinks.keySet());
     }
 
+    /** The data a short link carries. */
+    public synchronized JSONObject getLinkData(String link) {
+        return mLinks.get(link);
+    }
+
     @Override
     public BranchResponse doRestfulGet(String url) {
         return new BranchResponse("{}", 200);

@@ -102,22 +102,16 @@ public final class RunningApp {
      * launcher and returns the main screen it opens.
      */
     public static Activity startToMainScreen() {
-        server();
-        services().install(app());
-        Localytics.clear();
-        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // Granted at install on a phone; the Adjust SDK checks it.
-        Shadows.shadowOf(app()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
-        setDeviceLocation(LATITUDE, LONGITUDE);
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        return followToNextActivity();
+        return startToMainScreen(new Intent(app(), HomeActivity.class));
     }
 
     /** As startToMainScreen, with the launcher started by the intent of a link the user opened. */
     public static Activity startToMainScreen(Intent launch) {
+        ownContentProviders();
         server();
         services().install(app());
         Localytics.clear();
+        // Location as the user grants it; the others as a phone grants them at install (the Adjust SDK checks them).
         Shadows.shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         setDeviceLocation(LATITUDE, LONGITUDE);

@@ -23,11 +23,11 @@ import com.taltatia.shoppinglist.operations.ShoppingListManager;
 import com.taltatia.shoppinglist.sync.SyncLock;
 import com.taltatia.standin.BranchStandIn;
 
-import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,26 +40,20 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Inviting to a list: the members screen and its link, then that link opened on a second install
- * (a later test method, so a fresh app), which runs after the first by the methods' names.
+ * Inviting to a list: the members screen and its link; an invite link opened on another install.
  */
 @RunWith(RobolectricTestRunner.class)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class InviteTest {
 
     /** Each test starts and ends with its app's syncs settled (see SyncLock). */
     @Rule
     public final SyncLock mSyncs = new SyncLock();
 
-    /** The link the first install shared, and the server id of its list. */
-    private static String sLink;
-    private static long sListId;
-
     private ShoppingListManager mManager;
     private Activity mMain;
 
     @Test
-    public void invitingShowsTheServersMembersAndSharesALink() {
+    public void invitingShowsTheServersMembersAndSharesALink() throws JSONException {
         ShoppingListManager manager = usedInstall();
         long groupId = manager.getCurrentOrDefaultGroupId();
         ShoppingListGroup party = manager.getListGroupById(groupId);
@@ -94,39 +88,74 @@ public class InviteTest {
         Intent chooser = RunningApp.waitFor(() -> shadowOf(RunningApp.app()).getNextStartedActivity());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         List<String> links = BranchStandIn.INSTANCE.getLinks();
-        sLink = links.get(links.size() - 1);
-        sListId = listId;
-        assertEquals(main.getString(R.string.participants_invite_message, sLink), share.getStringExtra(Intent.EXTRA_TEXT));
+        String link = links.get(links.size() - 1);
+        assertEquals(main.getString(R.string.participants_invite_message, link), share.getStringExtra(Intent.EXTRA_TEXT));
+        JSONObject data = BranchStandIn.INSTANCE.getLinkData(link);
+        assertEquals(String.valueOf(listId), data.getString("listId"));
+        assertEquals("Party", data.getString("listName"));
+        assertEquals(RunningApp.server().getSyncList(listId).get("token").getAsString(), data.getString("listToken"));
     }
 
     @Test
-    public void openingTheLinkOnASecondInstallAndJoiningAddsTheListWithItsItems() {
-        openTheLink().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    public void openingTheLinkOnASecondInstallAndJoiningAddsTheListWithItsItems() throws Exception {
+        long listId = partyOnTheServer();
+        openTheLink(listId).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        ShoppingListGroup party = RunningApp.waitFor(() -> mManager.getListGroupByForeignId(sListId));
+        ShoppingListGroup party = RunningApp.waitFor(() -> mManager.getListGroupByForeignId(listId));
         RunningApp.waitFor(() -> titles(party.getId()).contains("Milk"));
-        assertEquals("Party", mManager.getListGroupByForeignId(sListId).getTitle());
+        assertEquals("Party", mManager.getListGroupByForeignId(listId).getTitle());
     }
 
     @Test
-    public void openingTheLinkOnASecondInstallAndDecliningLeavesNothing() {
-        AlertDialog dialog = openTheLink();
+    public void openingTheLinkOnASecondInstallAndDecliningLeavesNothing() throws Exception {
+        long listId = partyOnTheServer();
+        AlertDialog dialog = openTheLink(listId);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         // After a sync round of this install's own list, the invited one is neither here nor in its sync store.
         long ownList = mManager.getCurrentOrDefaultGroupId();
         RunningApp.pullToRefresh(mMain.findViewById(R.id.shoppingListSwipeRefreshLayout));
         RunningApp.waitFor(() -> mManager.getListGroupById(ownList).getForeignId() > 0);
-        assertNull(mManager.getListGroupByForeignId(sListId));
+        assertNull(mManager.getListGroupByForeignId(listId));
         String identity = ShoppingListLibDependencyInjection.getComponent(RunningApp.app()).cognitoWrapper()
                 .getParticipantOrCreateForUnauthenticatedUser().getCognitoId();
-        assertFalse(RunningApp.services().cognito().getRecords(identity, "shopping-list").containsKey(String.valueOf(sListId)));
+        assertFalse(RunningApp.services().cognito().getRecords(identity, "shopping-list").containsKey(String.valueOf(listId)));
     }
 
-    /** A fresh install, past its first experience, started from the link: returns the invite dialog it shows. */
-    private AlertDialog openTheLink() {
+    /** The list "Party" with Milk, as another member's install made it on the sync server: its id. */
+    private static long partyOnTheServer() {
+        JsonObject milk = new JsonObject();
+        milk.addProperty("name", "Milk");
+        milk.addProperty("quantity", "");
+        milk.addProperty("checked", "false");
+        milk.addProperty("categoryName", "Dairy");
+        milk.addProperty("categoryColor", "#2196f3");
+        JsonObject party = new JsonObject();
+        party.addProperty("listId", 0);
+        party.addProperty("name", "Party");
+        party.add("items", new JsonArray());
+        party.getAsJsonArray("items").add(milk);
+        party.add("participants", new JsonArray());
+        return RunningApp.server().putSyncList(party).get("listId").getAsLong();
+    }
+
+    /**
+     * The invite link to that list, made as the inviting install's Branch SDK asks for it; then a
+     * fresh install, past its first experience, started from the link: returns the invite dialog it shows.
+     */
+    private AlertDialog openTheLink(long listId) throws JSONException {
+        JsonObject list = RunningApp.server().getSyncList(listId);
+        JSONObject data = new JSONObject();
+        data.put("listId", String.valueOf(listId));
+        data.put("listToken", list.get("token").getAsString());
+        data.put("listName", list.get("name").getAsString());
+        JSONObject request = new JSONObject();
+        request.put("data", data);
+        BranchStandIn.INSTANCE.doRestfulPost("https://api.branch.io/v1/url", request);
+        List<String> links = BranchStandIn.INSTANCE.getLinks();
+        String link = links.get(links.size() - 1);
         usedInstall();
-        mMain = RunningApp.startToMainScreen(new Intent(Intent.ACTION_VIEW, Uri.parse(sLink)));
+        mMain = RunningApp.startToMainScreen(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         AlertDialog dialog = RunningApp.waitFor(() -> {
             for (Dialog shown : ShadowDialog.getShownDialogs()) {
                 if (shown instanceof AlertDialog) {
