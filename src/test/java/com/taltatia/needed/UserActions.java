@@ -26,6 +26,28 @@ public final class UserActions {
         RunningApp.waitFor(() -> ((ShoppingListMainActivity) main).getStatus() == ShoppingListMainView.ITEMS_LIST);
     }
 
+    /** From the welcome screen of a first start: "Add your first item", then the first product it offers. */
+    public static void addFirstSuggestion(Activity main) {
+        main.findViewById(R.id.shoppingListWelcomeAddItemButton).performClick();
+        RecyclerView suggestions = (RecyclerView) main.findViewById(R.id.shoppingListSuggestionsRecyclerView);
+        RunningApp.waitFor(() -> suggestions.getChildCount() > 1);
+        suggestions.getChildAt(1).performClick();
+    }
+
+    /** From the welcome screen of a first start: "Add your first item", types each name, Done; then back to the list. */
+    public static void addItems(Activity main, String... names) {
+        main.findViewById(R.id.shoppingListWelcomeAddItemButton).performClick();
+        RunningApp.idle();
+        EditText search = (EditText) main.findViewById(R.id.shoppingListToolbarSearchEditText);
+        for (String name : names) {
+            search.setText(name);
+            search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            RunningApp.idle();
+        }
+        main.onBackPressed();
+        RunningApp.idle();
+    }
+
     /** Waits for a shown view with this text (or, empty, this hint) inside root, laying out the screen. */
     public static TextView textView(View root, String text) {
         return textView(root, View.NO_ID, text);
@@ -45,6 +67,11 @@ public final class UserActions {
             layOut(list.getRootView());
             return list.getChildAt(index);
         });
+    }
+
+    /** Waits for a shown view with this text inside root and returns the list row that holds it. */
+    public static View row(View root, String text) {
+        return row(textView(root, text));
     }
 
     /** The row of a list that holds the view. */

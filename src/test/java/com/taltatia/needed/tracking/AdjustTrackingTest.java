@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.taltatia.needed.ItemListScreen.row;
+import static com.taltatia.needed.UserActions.row;
 
 /** The Adjust events reach the Adjust stand-in through the SDK. */
 @RunWith(RobolectricTestRunner.class)

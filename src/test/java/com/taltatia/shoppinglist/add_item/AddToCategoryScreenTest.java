@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.taltatia.needed.RunningApp;
+import com.taltatia.needed.UserActions;
 import com.taltatia.shoppinglist.R;
 import com.taltatia.shoppinglist.main.ShoppingListMainActivity;
 
@@ -27,10 +28,7 @@ public class AddToCategoryScreenTest {
     @Test
     public void showsItsCategoriesWhenTheyArriveAfterTheScreenIsDrawn() throws Exception {
         ShoppingListMainActivity main = (ShoppingListMainActivity) RunningApp.startToMainScreen();
-        main.findViewById(R.id.shoppingListWelcomeAddItemButton).performClick();
-        RecyclerView suggestions = main.findViewById(R.id.shoppingListSuggestionsRecyclerView);
-        RunningApp.waitFor(() -> suggestions.getChildCount() > 1);
-        suggestions.getChildAt(1).performClick();
+        UserActions.addFirstSuggestion(main);
         RunningApp.idle();
         Shadows.shadowOf(main).clickMenuItem(R.id.shoppingListMenuSearch);
         ((TextView) main.findViewById(R.id.shoppingListToolbarSearchEditText)).setText("Kiwi");
@@ -41,7 +39,7 @@ public class AddToCategoryScreenTest {
         List<Runnable> heldIoWork = new ArrayList<>();
         RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(heldIoWork::add));
         try {
-            suggestions.getChildAt(1).performClick();
+            ((RecyclerView) main.findViewById(R.id.shoppingListSuggestionsRecyclerView)).getChildAt(1).performClick();
             RunningApp.idle();
         } finally {
             RxJavaHooks.reset();

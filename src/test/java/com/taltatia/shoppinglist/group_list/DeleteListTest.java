@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.taltatia.needed.RunningApp;
+import com.taltatia.needed.UserActions;
 import com.taltatia.shoppinglist.R;
 import com.taltatia.shoppinglist.main.ShoppingListMainActivity;
 import com.taltatia.shoppinglist.operations.ShoppingListDbOperator;
@@ -31,10 +32,7 @@ public class DeleteListTest {
     @Test
     public void deletingAListRemovesItsRowOnceAndKeepsTheOthers() {
         ShoppingListMainActivity main = (ShoppingListMainActivity) RunningApp.startToMainScreen();
-        main.findViewById(R.id.shoppingListWelcomeAddItemButton).performClick();
-        RecyclerView suggestions = main.findViewById(R.id.shoppingListSuggestionsRecyclerView);
-        RunningApp.waitFor(() -> suggestions.getChildCount() > 1);
-        suggestions.getChildAt(1).performClick();
+        UserActions.addFirstSuggestion(main);
         RunningApp.idle();
         main.onBackPressed();
         RunningApp.idle();

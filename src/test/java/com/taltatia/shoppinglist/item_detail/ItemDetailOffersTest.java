@@ -19,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import static com.taltatia.needed.ItemListScreen.addItems;
-import static com.taltatia.needed.ItemListScreen.row;
+import static com.taltatia.needed.UserActions.addItems;
+import static com.taltatia.needed.UserActions.row;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 

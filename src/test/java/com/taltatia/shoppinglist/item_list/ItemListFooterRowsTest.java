@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.taltatia.needed.RunningApp;
+import com.taltatia.needed.UserActions;
 import com.taltatia.shoppinglist.R;
 import com.taltatia.shoppinglist.main.ShoppingListMainActivity;
 
@@ -69,10 +70,7 @@ public class ItemListFooterRowsTest {
     /** Adds the first-experience product (Chicken), then the names typed into the quick-add bar. */
     private static ShoppingListMainActivity startWithItems(String... typed) {
         ShoppingListMainActivity main = (ShoppingListMainActivity) RunningApp.startToMainScreen();
-        main.findViewById(R.id.shoppingListWelcomeAddItemButton).performClick();
-        RecyclerView suggestions = main.findViewById(R.id.shoppingListSuggestionsRecyclerView);
-        RunningApp.waitFor(() -> suggestions.getChildCount() > 1);
-        suggestions.getChildAt(1).performClick();
+        UserActions.addFirstSuggestion(main);
         RecyclerView items = main.findViewById(R.id.shoppingListItemListMainRecyclerView);
         RunningApp.waitFor(() -> titles(items).size() == 1);
         TextView quickAdd = main.findViewById(R.id.shoppingListAutoCompleteTextView);

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.taltatia.needed.RunningApp;
+import com.taltatia.needed.UserActions;
 import com.taltatia.shoppinglist.R;
 import com.taltatia.shoppinglist.item_list.ItemListFragment;
 
@@ -23,10 +24,7 @@ public class ChangeCategoryBackTest {
     @Test
     public void backFromChangeCategoryReturnsToTheItemDetailAndLeavesTheListOutOfEditMode() {
         ShoppingListMainActivity main = (ShoppingListMainActivity) RunningApp.startToMainScreen();
-        main.findViewById(R.id.shoppingListWelcomeAddItemButton).performClick();
-        RecyclerView suggestions = main.findViewById(R.id.shoppingListSuggestionsRecyclerView);
-        RunningApp.waitFor(() -> suggestions.getChildCount() > 1);
-        suggestions.getChildAt(1).performClick();
+        UserActions.addFirstSuggestion(main);
         RecyclerView items = main.findViewById(R.id.shoppingListItemListMainRecyclerView);
         RunningApp.waitFor(() -> items.getChildCount() > 1);
         items.getChildAt(0).performClick();

@@ -13,8 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import static com.taltatia.needed.ItemListScreen.addItems;
-import static com.taltatia.needed.ItemListScreen.row;
+import static com.taltatia.needed.UserActions.addItems;
+import static com.taltatia.needed.UserActions.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
