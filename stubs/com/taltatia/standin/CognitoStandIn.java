@@ -194,7 +194,7 @@ public class CognitoStandIn {
         String name = decode(matcher.group(3));
         boolean records = matcher.group(4) != null;
         if (records && method.equals("GET")) {
-            return ServiceStandIns.Answer.ok(listRecords(identity, name, query(rawQuery)));
+            return ServiceStandIns.Answer.ok(listRecords(identity, name, StandInServer.parseForm(rawQuery)));
         } else if (!records && method.equals("POST")) {
             return updateRecords(identity, name, JsonParser.parseString(body).getAsJsonObject());
         } else if (!records && method.equals("DELETE")) {
@@ -291,19 +291,6 @@ public class CognitoStandIn {
         described.addProperty("NumRecords", dataset.records.size());
         described.addProperty("LastModifiedBy", "standin");
         return described;
-    }
-
-    private static Map<String, String> query(String rawQuery) {
-        Map<String, String> query = new HashMap<>();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                int equals = pair.indexOf('=');
-                if (equals > 0) {
-                    query.put(decode(pair.substring(0, equals)), decode(pair.substring(equals + 1)));
-                }
-            }
-        }
-        return query;
     }
 
     private static String decode(String text) {

@@ -20,8 +20,6 @@ import com.facebook.FacebookSdk;
 import com.facebook.internal.Utility;
 import com.google.gson.JsonObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -102,12 +100,7 @@ public class FacebookStandIn {
 
     synchronized ServiceStandIns.Answer graph(String method, String path, String rawQuery, String body) {
         if (path.matches("/v[0-9.]+/me")) {
-            String token = null;
-            for (String pair : (rawQuery == null ? "" : rawQuery).split("&")) {
-                if (pair.startsWith("access_token=")) {
-                    token = decode(pair.substring("access_token=".length()));
-                }
-            }
+            String token = StandInServer.parseForm(rawQuery).get("access_token");
             JsonObject profile = token == null ? null : mProfileByToken.get(token);
             if (profile == null) {
                 JsonObject error = new JsonObject();
@@ -121,13 +114,5 @@ public class FacebookStandIn {
             return ServiceStandIns.Answer.ok(profile);
         }
         return ServiceStandIns.Answer.ok(new JsonObject());
-    }
-
-    private static String decode(String text) {
-        try {
-            return URLDecoder.decode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -26,7 +26,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -210,11 +209,11 @@ public class StandInServer {
             if (image.matches()) {
                 send(exchange, 200, "image/png", png(Integer.parseInt(image.group(2)), Integer.parseInt(image.group(3)), image.group(1).hashCode()));
             } else if (path.startsWith("/pages/")) {
-                String body = post ? new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8) : null;
+                String body = post ? new String(ServiceStandIns.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8) : null;
                 String html = page(path.substring("/pages/".length()), body);
                 send(exchange, html == null ? 404 : 200, "text/html; charset=utf-8", (html == null ? "Not found" : html).getBytes(StandardCharsets.UTF_8));
             } else if (post && (path.startsWith("/sync/") || path.equals("/kraken"))) {
-                JsonElement body = JsonParser.parseString(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+                JsonElement body = JsonParser.parseString(new String(ServiceStandIns.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
                 sendJson(exchange, path.equals("/kraken") ? kraken(body.getAsJsonObject()) : sync(path, body.getAsJsonObject()));
             } else if (!post) {
                 sendJson(exchange, get(path, query));
@@ -837,7 +836,7 @@ public class StandInServer {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(calendar.getTime());
     }
 
-    private static Map<String, String> parseForm(String raw) {
+    static Map<String, String> parseForm(String raw) {
         Map<String, String> values = new HashMap<>();
         if (raw != null && !raw.isEmpty()) {
             for (String pair : raw.split("&")) {
@@ -851,15 +850,6 @@ public class StandInServer {
             }
         }
         return values;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int read; (read = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, read);
-        }
-        return out.toByteArray();
     }
 
     private static void sendJson(HttpExchange exchange, JsonElement json) throws IOException {
