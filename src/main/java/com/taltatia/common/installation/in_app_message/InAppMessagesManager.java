@@ -1,5 +1,7 @@
 package com.taltatia.common.installation.in_app_message;
 
+import rx.Observable;
+
 /**
  * Read access to the loaded messages. The two has-methods report whether the matching list from
  * getMessages() has entries.
@@ -23,4 +25,10 @@ public interface InAppMessagesManager {
      * @return true if any, false else.
      */
     public abstract boolean hasFlashMessages();
+
+    /**
+     * Emits the messages once their download has delivered them, on the main thread.
+     * @return the loaded messages as they arrive
+     */
+    public abstract Observable<InAppMessages> getMessagesLoadedObservable();
 }

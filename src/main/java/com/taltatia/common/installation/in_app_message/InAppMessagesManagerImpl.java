@@ -16,6 +16,7 @@ import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func0;
 import rx.schedulers.Schedulers;
+import rx.subjects.PublishSubject;
 
 import timber.log.Timber;
 
@@ -26,6 +27,7 @@ public class InAppMessagesManagerImpl implements InAppMessagesManager {
      * Stays null until the download delivers. getMessages substitutes an empty instance meanwhile.
      */
     private InAppMessages mNewsFLashMessages = null;
+    private final PublishSubject<InAppMessages> mMessagesLoadedSubject = PublishSubject.create();
     private Observer<InAppMessages> mNewsFlashMessagesObserver = new Observer<InAppMessages>() {
         @Override
         public void onCompleted() {
@@ -42,6 +44,7 @@ public class InAppMessagesManagerImpl implements InAppMessagesManager {
         public void onNext(InAppMessages inAppMessages) {
             // observeOn routes delivery to the main thread, so the field is written there.
             mNewsFLashMessages = inAppMessages;
+            mMessagesLoadedSubject.onNext(inAppMessages);
         }
     };
 
@@ -72,6 +75,11 @@ public class InAppMessagesManagerImpl implements InAppMessagesManager {
     @Override
     public boolean hasFlashMessages() {
         return getMessages().getNewsFlashMessages().size() > 0;
+    }
+
+    @Override
+    public Observable<InAppMessages> getMessagesLoadedObservable() {
+        return mMessagesLoadedSubject.asObservable();
     }
 
     private Observable<InAppMessages> downloadNewsFlash() {
