@@ -5,7 +5,9 @@
  * an account: it keeps the account as the SDK's signed-in account (what silentSignIn then finds) and
  * returns it in the result data. The account's id token is a JWT whose payload names the user
  * (sub, email, name, aud = the app's server client id); Cognito reads it with userIdForIdToken, as
- * the real one checks Google's id tokens.
+ * the real one checks Google's id tokens. The logout's revokeAccess and signOut are answered by
+ * src/test/java/com/taltatia/standin/ShadowGoogleSignInApi, as Play services do for the signed-in
+ * account: the SDK forgets it (silentSignIn no longer finds it) and the answer is success.
  */
 package com.taltatia.standin;
 

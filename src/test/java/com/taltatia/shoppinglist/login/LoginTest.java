@@ -66,13 +66,24 @@ public class LoginTest {
         RunningApp.waitFor(() -> menu.findItem(R.id.item_login).getTitle().toString().equals(main.getString(R.string.header_logout)));
         assertListSyncedAs(main, authenticatedId, "Ada Lovelace");
 
-        login.findViewById(R.id.loginScreenLogout).performClick();
-        RunningApp.waitFor(() -> login.findViewById(R.id.loginScreenLoginWithFacebook).getVisibility() == View.VISIBLE);
-        String anonymousId = RunningApp.waitFor(() -> {
-            String id = mComponent.loginInteractor().getUnauthenticatedCognitoId();
-            return id != null && !id.equals(authenticatedId) ? id : null;
-        });
-        assertTrue(RunningApp.services().cognito().getLinkedUsers(anonymousId).isEmpty());
+        logoutFromTheLoginScreen(main, loginIntent, login, authenticatedId);
+    }
+
+    @Test
+    public void googleFromTheLoginScreenThenLogout() {
+        NeededShoppingListMainActivity main = startWithSyncedList();
+        main.openLogin(new RoboMenuItem(R.id.item_login));
+        Intent loginIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        LoginScreenActivity login = Robolectric.buildActivity(LoginScreenActivity.class, loginIntent).setup().get();
+
+        login.findViewById(R.id.loginScreenLoginWithGooglePlus).performClick();
+        ShadowActivity.IntentForResult google = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(google.intent, Activity.RESULT_OK, GoogleSignInStandIn.signInResult(
+                RunningApp.app(), google.intent, "g3003", "Alan Turing", RunningApp.server().getBaseUrl()));
+        RunningApp.waitFor(() -> RunningApp.visibleTexts(login).contains("Alan Turing"));
+        String authenticatedId = mComponent.loginInteractor().getAuthenticatedCognitoId();
+
+        logoutFromTheLoginScreen(main, loginIntent, login, authenticatedId);
     }
 
     @Test
@@ -106,6 +117,21 @@ public class LoginTest {
         RunningApp.pullToRefresh(main.findViewById(R.id.shoppingListSwipeRefreshLayout));
         RunningApp.waitFor(() -> !cognito.getFromSyncStore().getSysoEntries().isEmpty());
         return main;
+    }
+
+    /** Logout: the login screen offers the login buttons, the menu reads Login, the app has a new anonymous identity. */
+    private void logoutFromTheLoginScreen(Activity main, Intent loginIntent, LoginScreenActivity login, String authenticatedId) {
+        login.findViewById(R.id.loginScreenLogout).performClick();
+        RunningApp.waitFor(() -> login.findViewById(R.id.loginScreenLoginWithFacebook).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.loginScreenLoginWithGooglePlus).getVisibility());
+        String anonymousId = RunningApp.waitFor(() -> {
+            String id = mComponent.loginInteractor().getUnauthenticatedCognitoId();
+            return id != null && !id.equals(authenticatedId) ? id : null;
+        });
+        assertTrue(RunningApp.services().cognito().getLinkedUsers(anonymousId).isEmpty());
+        shadowOf(main).receiveResult(loginIntent, 7061, null);
+        Menu menu = ((Toolbar) main.findViewById(R.id.shoppingListToolbar)).getMenu();
+        RunningApp.waitFor(() -> menu.findItem(R.id.item_login).getTitle().toString().equals(main.getString(R.string.header_login)));
     }
 
     /** The list got the authenticated id and, pulled down, syncs with the user as a member. */
