@@ -25,6 +25,7 @@ public class CardDistanceBinderImpl implements CardDistanceBinder {
             return;
         }
 
+        brochureCardViewHolder.getImportPanel().setVisibility(View.VISIBLE);
         brochureCardViewHolder.getLocationButton().setVisibility(View.VISIBLE);
         // The unit system is read on every bind, so a changed setting applies at the next bind.
         LocationFormatter locationFormatter = new LocationFormatter(mContext, BasicConfig.isMetricSystemWithNullCheck());
