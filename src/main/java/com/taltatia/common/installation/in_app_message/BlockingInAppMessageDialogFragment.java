@@ -1,6 +1,7 @@
 package com.taltatia.common.installation.in_app_message;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -166,10 +167,14 @@ public class BlockingInAppMessageDialogFragment extends Fragment {
 
                 Timber.d("MarketplaceUrl is: %s", marketplaceUrl);
 
-                // The flag is set even when the start is skipped. Until the next onPageFinished,
-                // only the first store link opens an activity.
+                // The flag is set even when the start is skipped. Until the next onPageFinished
+                // or onResume, only the first store link opens an activity.
                 if ( !startedIntent ) {
-                    startActivity(goToMarket);
+                    try {
+                        startActivity(goToMarket);
+                    } catch (ActivityNotFoundException e) {
+                        Timber.e(e, "No activity found for store url");
+                    }
                 }
 
                 startedIntent = true;
@@ -180,8 +185,13 @@ public class BlockingInAppMessageDialogFragment extends Fragment {
                 mProgressBar.setVisibility(View.VISIBLE);
                 mWebView.setVisibility(View.GONE);
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                if ( !startedIntent )
-                    startActivity(goToMarket);
+                if ( !startedIntent ) {
+                    try {
+                        startActivity(goToMarket);
+                    } catch (ActivityNotFoundException e) {
+                        Timber.e(e, "No activity found for store url");
+                    }
+                }
 
                 startedIntent = true;
             }
@@ -195,6 +205,7 @@ public class BlockingInAppMessageDialogFragment extends Fragment {
     @Override
     public void onResume()
     {
+        startedIntent = false;
         /**
          * Show the loaded webview again, e.g. after returning from the app store.
          */
