@@ -1,5 +1,6 @@
 package com.taltatia.common.installation.in_app_message;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -163,7 +164,11 @@ public class InAppMessageDialogFragment extends DialogFragment {
 
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 if (!startedIntent) {
-                    startActivity(goToMarket);
+                    try {
+                        startActivity(goToMarket);
+                    } catch (ActivityNotFoundException e) {
+                        Timber.w(e, "No activity to handle %s", url);
+                    }
                 }
 
                 // The flag is set even when the start is skipped, so a second callback for the
@@ -181,7 +186,11 @@ public class InAppMessageDialogFragment extends DialogFragment {
 
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 if (!startedIntent) {
-                    startActivity(goToMarket);
+                    try {
+                        startActivity(goToMarket);
+                    } catch (ActivityNotFoundException e) {
+                        Timber.w(e, "No activity to handle %s", url);
+                    }
                 }
 
                 startedIntent = true;
