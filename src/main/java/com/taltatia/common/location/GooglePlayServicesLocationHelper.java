@@ -129,12 +129,14 @@ public class GooglePlayServicesLocationHelper extends AbstractLocationHelper imp
     }
 
     protected void removeLocationUpdatesInternal() {
-        // When not connected, the listener is kept, so a later onConnected still registers it.
+        // When not connected, the listener is dropped, so a later onConnected does not register it.
         if (mLocationUpdatesListener != null && mLocationClient.isConnected()) {
             mLocationUpdatesListener.stopLooper();
             LocationServices.FusedLocationApi.removeLocationUpdates(mLocationClient, mLocationUpdatesListener);
             mLocationUpdatesListener = null;
             mIsUpdatesRequestsInitialized = false;
+        } else {
+            mLocationUpdatesListener = null;
         }
     }
 
