@@ -92,7 +92,8 @@ public class LocationFormatter {
             if (addressLine != null && addressLine.length() > 0) {
                 result = userLocation.getAddressLine();
             } else if (userLocation.getPostalCode() != null && userLocation.getPostalCode().length() > 0) {
-                result = userLocation.getCity()+", "+userLocation.getPostalCode();
+                String city = userLocation.getCity();
+                result = (city != null && city.length() > 0 ? city + ", " : "") + userLocation.getPostalCode();
             } else if (userLocation.getCity() != null && userLocation.getCity().length() > 0) {
                 result = userLocation.getCity();
             } else {
