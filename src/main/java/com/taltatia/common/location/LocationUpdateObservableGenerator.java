@@ -40,10 +40,13 @@ public class LocationUpdateObservableGenerator {
             public Observable<UserLocation> call() {
                 UserLocation deviceLocation;
 
-                // Any stored index other than -1 takes the custom path. That path returns null if
-                // the index is out of range.
+                // Any stored index other than -1 takes the custom path. That path falls back to the
+                // device location if the index is out of range.
                 if (mLocationPreferences.getSelectedCustomLocationIndex() != LocationPreferences.CURRENT_LOCATION_ID) {
                     deviceLocation = mLocationPreferences.getSelectedCustomLocation();
+                    if (deviceLocation == null) {
+                        deviceLocation = mLocationHelper.getLatestDeviceLocationSync();
+                    }
                 } else {
                     deviceLocation = mLocationHelper.getLatestDeviceLocationSync();
                 }
