@@ -49,7 +49,7 @@ public class UserLocation {
             if(loc.length >= 5){
                 this.mStreet = loc[2];
                 this.mPostalCode = loc[3];
-                this.mCity = loc[4];
+                this.mCity = "null".equals(loc[4]) ? null : loc[4];
             }
 
         }
@@ -199,7 +199,7 @@ public class UserLocation {
             }
 
             // English locale puts the postal code after the city
-            if (Locale.getDefault().equals(Locale.ENGLISH)) {
+            if (Locale.getDefault().getLanguage().equals(Locale.ENGLISH.getLanguage())) {
                 sb.append(this.mCity);
                 sb.append(" ");
                 if (this.mPostalCode != null && this.mPostalCode.length()!=0) {

@@ -39,7 +39,7 @@ public class HardcodedLocationModuleTest {
         // The app runs on it: the device's own fix does not move it, and the drawer shows it.
         android.app.Activity main = RunningApp.startToMainScreen();
         assertSame(location, helper.getUserLocation());
-        assertEquals("1 Example Street, NY 10038 New York",
+        assertEquals("1 Example Street, New York NY 10038",
                 ((TextView) main.findViewById(R.id.shoppingListDrawerLocationTextView)).getText().toString());
     }
 
