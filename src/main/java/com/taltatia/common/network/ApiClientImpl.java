@@ -73,7 +73,7 @@ public class ApiClientImpl implements ApiClient {
         } catch (LocationNotSetException e) {
             e.printStackTrace();
 
-            return null;
+            throw new IOException(e);
         }
         if (onlyWithCoupons) {
             mUrlBuilder.couponFilter();
