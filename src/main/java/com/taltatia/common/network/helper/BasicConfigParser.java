@@ -173,7 +173,7 @@ public class BasicConfigParser {
                 Iterator<String> fourthLevelKeysIterator = thirdLevelUrlJson.keys();
                 while (fourthLevelKeysIterator.hasNext()) {
                     String fourthLevelKey = fourthLevelKeysIterator.next();
-                    JSONObject fourthLevelUrlJson = thirdLevelUrlJson.optJSONObject(fourthLevelKey);
+                    JSONObject fourthLevelUrlJson = thirdLevelUrlJson.getJSONObject(fourthLevelKey);
                     parseFourthLevelUrls(firstLevelKey, secondLevelKey, thirdLevelKey,
                             fourthLevelKey, fourthLevelUrlJson);
                 }
