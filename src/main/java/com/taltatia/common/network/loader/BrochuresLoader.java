@@ -75,9 +75,9 @@ public class BrochuresLoader extends AsyncTaskLoader<Brochures> {
             } catch (LocationNotSetException e) {
                 Timber.e(e, "failed to determine if brochure is old because location isn't set. ");
             }
-            // A cached list is fetched again only when the coupon filter setting is on and the
-            // list is stale; otherwise it is delivered as is.
-            if (mSettingsStorage.readBooleanValue("coupon_filter_setting") && isOld) {
+            // A cached list is fetched again whenever the list is stale; otherwise it is
+            // delivered as is.
+            if (isOld) {
                 forceLoad();
             } else {
                 deliverResult(mBrochures);
