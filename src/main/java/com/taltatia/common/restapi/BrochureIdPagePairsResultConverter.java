@@ -28,7 +28,13 @@ public class BrochureIdPagePairsResultConverter implements Converter<ResponseBod
         Reader inputStreamReader = new InputStreamReader(value.byteStream());
 
         JsonParser jsonParser = new JsonParser();
-        JsonArray rootArray = jsonParser.parse(inputStreamReader).getAsJsonArray();
+        JsonArray rootArray;
+        try {
+            rootArray = jsonParser.parse(inputStreamReader).getAsJsonArray();
+        } finally {
+            inputStreamReader.close();
+            value.close();
+        }
 
         List<BrochureIdPagePairsRestResult> brochureIdPagePairsRestResultList = new ArrayList<>(rootArray.size());
 
