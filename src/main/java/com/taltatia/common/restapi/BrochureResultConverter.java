@@ -26,7 +26,12 @@ class BrochureResultConverter implements Converter<ResponseBody, List<BrochureRe
         Reader inputStreamReader = new InputStreamReader(value.byteStream());
 
         JsonParser jsonParser = new JsonParser();
-        JsonObject obj = jsonParser.parse(inputStreamReader).getAsJsonObject();
+        JsonObject obj;
+        try {
+            obj = jsonParser.parse(inputStreamReader).getAsJsonObject();
+        } finally {
+            value.close();
+        }
         List<BrochureRestResult> resultList;
         // A response without "_embedded" produces an empty list rather than an error.
         if (obj.get("_embedded") == null){
