@@ -24,12 +24,17 @@ class PublisherResultConverter implements Converter<ResponseBody, List<Publisher
     @Override
     public List<PublisherRestResult> convert(ResponseBody value) throws IOException {
 
-        Reader inputStreamReader = new InputStreamReader(value.byteStream());
+        JsonArray brochuresJson;
+        try {
+            Reader inputStreamReader = new InputStreamReader(value.byteStream());
 
-        JsonParser jsonParser = new JsonParser();
-        JsonArray brochuresJson = jsonParser.parse(inputStreamReader).getAsJsonObject()
-                .get("_embedded").getAsJsonObject()
-                .get("publishers").getAsJsonArray();
+            JsonParser jsonParser = new JsonParser();
+            brochuresJson = jsonParser.parse(inputStreamReader).getAsJsonObject()
+                    .get("_embedded").getAsJsonObject()
+                    .get("publishers").getAsJsonArray();
+        } finally {
+            value.close();
+        }
         List<PublisherRestResult> resultList = new ArrayList<>(brochuresJson.size());
 
         for (int i = 0; i < brochuresJson.size(); i++) {
