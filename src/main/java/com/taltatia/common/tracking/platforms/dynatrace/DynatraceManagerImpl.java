@@ -69,10 +69,13 @@ public class DynatraceManagerImpl implements DynatraceManager {
     }
 
     @Override
-    public void reportValueForAction(String actionName, String paramKey, String value) {
+    public synchronized void reportValueForAction(String actionName, String paramKey, String value) {
         if(mEnabled) {
             Timber.d("Dynatrace | %s |Attribute: %s->%s", actionName, paramKey, value);
-            getAction(actionName).reportValue(paramKey, value);
+            UemAction action = getAction(actionName);
+            if (action != null) {
+                action.reportValue(paramKey, value);
+            }
         }
     }
 
