@@ -98,33 +98,36 @@ public class BrochureViewStatsSettingsImpl implements BrochureViewStatsSettings 
 
     @Override
     public void insertReadBrochures(List<BrochureViewEntry> brochureViews){
-        SimpleDateFormat dateFormat = new SimpleDateFormat(SIMPLEDATEFORMAT);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(SIMPLEDATEFORMAT, Locale.US);
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
 
         if(db != null) {
             // All inserts commit together. endTransaction without setTransactionSuccessful would
             // roll back every row.
             db.beginTransaction();
-            for(BrochureViewEntry brochureViewEntry: brochureViews) {
-                ContentValues cV = new ContentValues();
-                cV.put("brochure_id", brochureViewEntry.getBrochureId());
-                cV.put("publisher_id", brochureViewEntry.getPublisherId());
-                cV.put("date", dateFormat.format(brochureViewEntry.getDate()));
-                // Every entry becomes its own row with counter 1, even when a row for the same
-                // brochure and publisher already exists. Nothing is merged as in
-                // insertReadBrochure.
-                cV.put("cont", 1);
-                // new value always inserted
-                db.insert("brochures", null, cV);
+            try {
+                for(BrochureViewEntry brochureViewEntry: brochureViews) {
+                    ContentValues cV = new ContentValues();
+                    cV.put("brochure_id", brochureViewEntry.getBrochureId());
+                    cV.put("publisher_id", brochureViewEntry.getPublisherId());
+                    cV.put("date", dateFormat.format(brochureViewEntry.getDate()));
+                    // Every entry becomes its own row with counter 1, even when a row for the same
+                    // brochure and publisher already exists. Nothing is merged as in
+                    // insertReadBrochure.
+                    cV.put("cont", 1);
+                    // new value always inserted
+                    db.insert("brochures", null, cV);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
         }
     }
 
     @Override
     public void insertReadBrochure(BrochureViewEntry brochureView){
-        SimpleDateFormat dateFormat = new SimpleDateFormat(SIMPLEDATEFORMAT);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(SIMPLEDATEFORMAT, Locale.US);
         // The stored date is the current time; brochureView.getDate() is ignored.
         Date dateNow = new Date();
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
@@ -258,6 +261,9 @@ public class BrochureViewStatsSettingsImpl implements BrochureViewStatsSettings 
 
     @Override
     public Map<Long, Boolean> areReadBrochures(Set<Long> brochureIds){
+        if(brochureIds.isEmpty()){
+            return new HashMap<>();
+        }
         String[] params = new String[brochureIds.size()];
         StringBuilder whereString = new StringBuilder();
         int index = 0;
@@ -328,7 +334,8 @@ public class BrochureViewStatsSettingsImpl implements BrochureViewStatsSettings 
         if(filterDate != null) {
             // The date is inlined as a quoted literal in the stored format, so the comparison is a
             // string comparison.
-            selection += " AND " + "date >= '" + getSQLDate(filterDate) + "'";
+            String dateSelection = "date >= '" + getSQLDate(filterDate) + "'";
+            selection = selection == null ? dateSelection : selection + " AND " + dateSelection;
         }
 
         Cursor c;
