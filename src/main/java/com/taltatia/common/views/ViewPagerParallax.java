@@ -73,6 +73,7 @@ public class ViewPagerParallax extends ViewPager {
         if (mBitmap != null) {
             mBitmap.recycle();
             mBitmap = null;
+            mSavedMaxNumPages = -1;
         }
         super.onDetachedFromWindow();
     }
@@ -210,6 +211,7 @@ public class ViewPagerParallax extends ViewPager {
                 // so the working dimensions are halved.
                 mImageHeight /= options.inSampleSize;
                 mImageWidth /= options.inSampleSize;
+                mZoomLevel = (float) mImageHeight / getHeight();
             }
 
             double maxMemory = java.lang.Runtime.getRuntime().maxMemory();
@@ -228,6 +230,7 @@ public class ViewPagerParallax extends ViewPager {
             if (bytesNeeded > (dalvikMemAvailable / 2)) {
                 setParallaxEnabled(false);
                 mInsufficientMemory = true;
+                in.close();
                 return;
             }
 
@@ -237,7 +240,7 @@ public class ViewPagerParallax extends ViewPager {
             //less than half of the screen width, which is what we do in the last
             //argument that follows - min(...., getWidth()/2).
             mOverlapLevel = mZoomLevel * Math.min(
-                    Math.max(((float) mImageWidth / mZoomLevel - getWidth()), 0) / (mMaxNumPages - 1),
+                    Math.max(((float) mImageWidth / mZoomLevel - getWidth()), 0) / Math.max(mMaxNumPages - 1, 1),
                     getWidth() / 2);
 
             // The resource bytes start again and we decode again.
