@@ -3,6 +3,7 @@ package com.taltatia.needed.brochure_viewer_lite;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -190,8 +191,8 @@ public class BrochureViewerActivity extends AppCompatActivity {
         // Zip, id, user type, title and page fill the slots in order. Zip "10038", id 42, ANDROID,
         // title "Milk" and page 3 give
         // "#/viewer/null/10038/null/42/ANDROID/Milk/null/null/EXT_SLAPP_ItemDetails/page=3". The
-        // title is inserted without encoding. Locale.US keeps the digits ASCII.
-        String formattedUrl = String.format(Locale.US, BASE_BROCHURE_VIEW_URL, zipCode, brochureId, userType, articleTitle, pageNumber);
+        // title is percent-encoded before it is inserted. Locale.US keeps the digits ASCII.
+        String formattedUrl = String.format(Locale.US, BASE_BROCHURE_VIEW_URL, zipCode, brochureId, userType, Uri.encode(articleTitle), pageNumber);
 
         Timber.i("brochureView URL -> " + formattedUrl);
 
@@ -270,11 +271,13 @@ public class BrochureViewerActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                // This overload is called for failed subresources too. Any such failure shows the
-                // no-connection view.
+                // This overload is called for failed subresources too. Only a main frame failure
+                // shows the no-connection view.
                 super.onReceivedError(view, request, error);
 
-                showNoConnectionView();
+                if (request.isForMainFrame()) {
+                    showNoConnectionView();
+                }
             }
         });
 
