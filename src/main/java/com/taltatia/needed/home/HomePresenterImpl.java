@@ -181,6 +181,10 @@ public class HomePresenterImpl implements HomePresenter
     {
         // Location is fetched on the io scheduler and delivered on the main thread because the
         // observer updates the view.
+        if (mLocationUpdateSubscription != null)
+        {
+            mLocationUpdateSubscription.unsubscribe();
+        }
         mLocationUpdateSubscription = new LocationUpdateObservableGenerator(mContext).getObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(mLocationUpdateObserver);
     }
 
