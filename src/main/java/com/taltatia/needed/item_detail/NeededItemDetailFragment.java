@@ -157,7 +157,7 @@ public class NeededItemDetailFragment extends ItemDetailFragment {
         // Example: title "Milk" with a known location gives
         // "query=Milk&pageType=EXT_SLAPP_ItemDetails&viewLat=52.5&viewLng=13.4". Without a
         // location it stops after pageType.
-        intentQuery.append("query=").append(itemTitle).append("&pageType=EXT_SLAPP_ItemDetails");
+        intentQuery.append("query=").append(Uri.encode(itemTitle)).append("&pageType=EXT_SLAPP_ItemDetails");
 
         if (mLocationHelper.getUserLocation() != null) {
             intentQuery.append("&viewLat=")
@@ -174,8 +174,8 @@ public class NeededItemDetailFragment extends ItemDetailFragment {
         // "brochureId=5&brochurePage=2&encodedClippingTitle=Milk&source=slapp&campaign=Milk&adgroup=Shop".
         // lat/lng are appended only when a location exists.
         String dialogIntentQuery = "brochureId=" + brochureId
-            + "&brochurePage=" + pageNumber + "&encodedClippingTitle=" + itemTitle
-            + "&source=slapp&campaign=" + itemTitle + "&adgroup=" + publisherName;
+            + "&brochurePage=" + pageNumber + "&encodedClippingTitle=" + Uri.encode(itemTitle)
+            + "&source=slapp&campaign=" + Uri.encode(itemTitle) + "&adgroup=" + Uri.encode(publisherName);
         if (mLocationHelper.getUserLocation() != null) {
             dialogIntentQuery = dialogIntentQuery
                 + "&lat=" + mLocationHelper.getUserLocation().getLatitude()
