@@ -121,6 +121,9 @@ public class MissingBrochureViewerActivity extends Activity implements View.OnCl
     }
 
     private void registerReceiver() {
+        if (mInstallationBroadcastReceiver != null) {
+            return;
+        }
         initReceiver();
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         // ACTION_PACKAGE_ADDED broadcasts carry a "package:<name>" data URI. A filter without this
@@ -154,13 +157,13 @@ public class MissingBrochureViewerActivity extends Activity implements View.OnCl
             Uri data = intent.getData();
             // For "package:<name>" the scheme-specific part is the package name.
             String pkgName = data.getEncodedSchemeSpecificPart();
+            // Only installation of the matching package starts the brochure viewer, unregisters
+            // the receiver and closes the screen.
             if (pkgName.equals(context.getString(R.string.package_retale))) {
                 openBrochureViewer();
+                context.unregisterReceiver(this);
+                mActivityWeakReference.get().finish();
             }
-            // Any package installation unregisters the receiver and closes the screen. Only the
-            // matching package also starts the brochure viewer.
-            context.unregisterReceiver(this);
-            mActivityWeakReference.get().finish();
         }
 
         private void openBrochureViewer() {
