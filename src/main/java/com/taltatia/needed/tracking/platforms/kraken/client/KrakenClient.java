@@ -41,10 +41,12 @@ public class KrakenClient {
 
         @Override
         public void onResponse(Response response) throws IOException {
-            // Unsuccessful status codes fall through without logging. The body is read only for
-            // the log line.
+            // Unsuccessful status codes are not logged, and their body is only closed. A
+            // successful body is read only for the log line.
             if (response.isSuccessful()) {
                 Timber.v("successful sending event. Response: " + response.body().string());
+            } else {
+                response.body().close();
             }
         }
     };
