@@ -22,6 +22,8 @@ public class AddItemPresenterImpl implements AddItemPresenter {
 
     private Subscription productCreateSubscription;
 
+    private Subscription categoriesSubscription;
+
     public AddItemPresenterImpl( AddItemInteractor interactor ) {
         mInteractor = interactor;
     }
@@ -43,6 +45,9 @@ public class AddItemPresenterImpl implements AddItemPresenter {
         if ( productCreateSubscription != null && !productCreateSubscription.isUnsubscribed() ) {
             productCreateSubscription.unsubscribe();
         }
+        if ( categoriesSubscription != null && !categoriesSubscription.isUnsubscribed() ) {
+            categoriesSubscription.unsubscribe();
+        }
     }
 
     @Override
@@ -57,7 +62,20 @@ public class AddItemPresenterImpl implements AddItemPresenter {
     public void onCategorySelected( Category category ) {
         productCreateSubscription = mInteractor
                 .saveProductToCategory( mProductName, category )
-                .subscribe();
+                .subscribe( new Observer<Object>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError( Throwable e ) {
+                        Timber.e( e, "error on product save" );
+                    }
+
+                    @Override
+                    public void onNext( Object o ) {
+                    }
+                } );
     }
 
     @Override
@@ -87,7 +105,7 @@ public class AddItemPresenterImpl implements AddItemPresenter {
 
     private void loadCategories() {
         // Called from every onResume. Each emitted list replaces the categories shown in the view.
-        mInteractor.getCategoriesObservable()
+        categoriesSubscription = mInteractor.getCategoriesObservable()
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( mCategoriesObserver );
