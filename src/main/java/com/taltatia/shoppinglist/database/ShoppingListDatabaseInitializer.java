@@ -89,6 +89,12 @@ public class ShoppingListDatabaseInitializer implements DatabaseInitializer {
                 createTables(db);
                 createDefaultGroup(db);
             }
+
+            // category json
+            importCategoriesJsonIntoDatabase(db);
+
+            // system provided suggestions json
+            importSystemSuggestionsIntoDatabase(db);
         } else {
             if (oldVersion <= 10 && newVersion > 10) {
                 // shoppingListItem: add state changed column

@@ -1,5 +1,7 @@
 package com.taltatia.shoppinglist.database;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +35,21 @@ public class ShoppingListDatabaseInitializerTest {
 
     @Test
     public void aFirstStartHasTheCategoriesAndSuggestionsOfTheAssetsAndTheDefaultList() throws Exception {
-        ShoppingListMainActivity main = (ShoppingListMainActivity) RunningApp.startToMainScreen();
+        assertSeededFromTheAssets((ShoppingListMainActivity) RunningApp.startToMainScreen());
+    }
+
+    @Test
+    public void anUpgradeFromVersionNineIsSeededAsAFirstStartIs() throws Exception {
+        File file = RunningApp.app().getDatabasePath("shoppingList");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.setVersion(9);
+        old.close();
+
+        assertSeededFromTheAssets((ShoppingListMainActivity) RunningApp.startToMainScreen());
+    }
+
+    private static void assertSeededFromTheAssets(ShoppingListMainActivity main) throws Exception {
         ShoppingListManager manager = ShoppingListLibDependencyInjection.getComponent(main).shoppingListManager();
         JsonObject categories = asset(main, "categories.json");
 
