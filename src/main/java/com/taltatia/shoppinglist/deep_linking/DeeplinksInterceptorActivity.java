@@ -46,16 +46,18 @@ public class DeeplinksInterceptorActivity extends AppCompatActivity {
         } else {
             String action = deeplinkUri.getHost();
 
-            // With an empty host, or any host other than "feedback", the method returns without
-            // calling finish().
+            // With an empty host, or any host other than "feedback", the activity just finishes.
             if (!TextUtils.isEmpty(action)) {
                 switch (action) {
                     case FEEDBACK_ACTION:
                         openFeedbackActivity();
                         break;
                     default:
+                        finish();
                         break;
                 }
+            } else {
+                finish();
             }
         }
     }

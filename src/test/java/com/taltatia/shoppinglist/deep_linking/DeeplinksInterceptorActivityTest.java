@@ -36,4 +36,11 @@ public class DeeplinksInterceptorActivityTest {
         String url = shadowOf((WebView) web.findViewById(R.id.webActivityWebview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(RunningApp.server().getBaseUrl() + "/pages/feedback?"));
     }
+
+    @Test
+    public void aLinkForAnyOtherActionLeavesNoScreenEither() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("needed://settings"));
+        Activity interceptor = Robolectric.buildActivity(DeeplinksInterceptorActivity.class, link).setup().get();
+        assertTrue(interceptor.isFinishing());
+    }
 }
