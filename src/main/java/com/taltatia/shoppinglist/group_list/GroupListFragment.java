@@ -134,6 +134,12 @@ public class GroupListFragment extends Fragment implements GroupListAdapter.Grou
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(dismissAfterTenSeconds);
+        super.onDestroyView();
+    }
+
+    @Override
     public void setGroupList(List<GroupListViewModel> groupList) {
         adapter.setGroupList(groupList);
         adapter.notifyDataSetChanged();
