@@ -76,12 +76,12 @@ public class GroupListPresenterImpl implements GroupListPresenter {
 
     @Override
     public void onPause() {
-        // clear() unsubscribes but leaves the composite usable, so onResume can add subscriptions
-        // again.
-        compositeSubscription.clear();
         if (currentState == STATE_NEW_ADDED) {
             backToNormalStateFromNewAdded();
         }
+        // clear() unsubscribes but leaves the composite usable, so onResume can add subscriptions
+        // again.
+        compositeSubscription.clear();
         groupView.dismissSoftKeyboard();
     }
 
@@ -327,7 +327,9 @@ public class GroupListPresenterImpl implements GroupListPresenter {
         public void onCompleted() {
             // Runs after onNext has written the title. Passing false to performSync pushes the
             // local groups instead of fetching from the sync store first.
-            updateNewAddedItem(currentViewModel, newTitle);
+            if (currentViewModel.state == STATE_NEW_ADDED) {
+                updateNewAddedItem(currentViewModel, newTitle);
+            }
             if (currentState == STATE_NEW_ADDED) {
                 backToNormalStateFromNewAdded();
             }
@@ -360,6 +362,7 @@ public class GroupListPresenterImpl implements GroupListPresenter {
 
         @Override
         public void onError(Throwable e) {
+            Timber.e(e, "error when retrieving the item to be deleted");
         }
 
         @Override
