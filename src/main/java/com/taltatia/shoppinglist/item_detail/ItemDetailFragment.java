@@ -132,8 +132,8 @@ public class ItemDetailFragment extends Fragment implements ItemDetailRecyclerAd
         ItemDetailSpanSize spanSize = new ItemDetailSpanSize(cols, mRecyclerAdapter);
         layoutManager.setSpanSizeLookup(spanSize);
 
-        // The row count is read once, when the decoration is created. Later changes to the
-        // clippings count or the loaded state are not seen by the decoration.
+        // The decoration starts with the current row count and reads it again from the span size
+        // lookup on every layout, so later changes to clippings or the loaded state are seen.
         mRecyclerView.addItemDecoration(new ItemDetailGridDecoration(spanSize.getRowsBeforeGrid(), getResources().getDimensionPixelSize(R.dimen.shoppinglist_item_detail_grid_margin_horizontal)));
 
         mRecyclerView.setLayoutManager(layoutManager);
@@ -446,8 +446,10 @@ public class ItemDetailFragment extends Fragment implements ItemDetailRecyclerAd
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             // Only items past the full-width rows get horizontal spacing
             int position = parent.getChildAdapterPosition(view);
-            // Positions at or below the stored row count get no offsets.
-            if (position > mRowsBeforeGrid) {
+            GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
+            mRowsBeforeGrid = ((ItemDetailSpanSize) layoutManager.getSpanSizeLookup()).getRowsBeforeGrid();
+            // Positions below the current row count get no offsets.
+            if (position >= mRowsBeforeGrid) {
                 int currentSpanIndex = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
                 int currentSpanSize =  ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanSize();
 
@@ -455,7 +457,7 @@ public class ItemDetailFragment extends Fragment implements ItemDetailRecyclerAd
                 if (mRecyclerAdapter.getItemViewType(position) == 3) {
                     if (currentSpanIndex == 0) {
                         outRect.left = mSpace;
-                    } else if (currentSpanIndex == currentSpanSize) {
+                    } else if (currentSpanIndex + currentSpanSize == layoutManager.getSpanCount()) {
                         outRect.right = mSpace;
                     }
                 }
