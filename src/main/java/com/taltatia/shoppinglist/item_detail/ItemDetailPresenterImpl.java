@@ -162,6 +162,9 @@ public class ItemDetailPresenterImpl implements ItemDetailPresenter {
     public void onCategoryButtonPressed(Category category) {
         // Copies so the cached list stays intact. Removal relies on Category equality.
         // mCategoryList is set only once CategoryListObserver has received a list.
+        if (mCategoryList == null) {
+            return;
+        }
         ArrayList<Category> categoriesWithoutItemCategory = new ArrayList<>(mCategoryList);
         categoriesWithoutItemCategory.remove(category);
         mView.openItemDetailChangeCategoryFragment(categoriesWithoutItemCategory);
@@ -191,11 +194,11 @@ public class ItemDetailPresenterImpl implements ItemDetailPresenter {
     }
 
     private void loadShoppingListItem(long id) {
-        // doOnNext runs before observeOn, so every emitted item version starts a new brochure
-        // search and category load on the io thread.
+        // doOnNext runs after observeOn, so every emitted item version starts a new brochure
+        // search and category load from the view thread.
         mShoppingListItemSubscription = mInteractor.getItemDetailsObservable(id).
-                doOnNext(mOnNextItem).
                 observeOn(mView.getRxScheduler()).
+                doOnNext(mOnNextItem).
                 subscribeOn(Schedulers.io()).
                 subscribe(mItemDetailsObserver);
     }
@@ -268,6 +271,12 @@ public class ItemDetailPresenterImpl implements ItemDetailPresenter {
     private Action1<ShoppingListItem> mOnNextItem = new Action1<ShoppingListItem>() {
         @Override
         public void call(ShoppingListItem shoppingListItem) {
+            if (mBrochuresSubscription != null) {
+                mBrochuresSubscription.unsubscribe();
+            }
+            if (mCategoryListSubscription != null) {
+                mCategoryListSubscription.unsubscribe();
+            }
             // Fresh list per item so results from an earlier emission are not mixed in.
             mResultBrochures = new ArrayList<>();
             mBrochuresSubscription = mInteractor.getBrochuresForItemObservable(shoppingListItem).
@@ -295,7 +304,7 @@ public class ItemDetailPresenterImpl implements ItemDetailPresenter {
 
         @Override
         public void onError(Throwable e) {
-
+            e.printStackTrace();
         }
 
         @Override
