@@ -160,7 +160,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public long getItemId(int position) {
-        return position == getItemCount() - 1 ? -1 : itemsList.get(position - 1).getId();
+        return position >= 0 && position < itemsList.size() ? itemsList.get(position).getId() : -1;
     }
 
     @Override
@@ -263,6 +263,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (showNoConnectionIcon) {
             holder.mShoppingListItemNoConnectionIcon.setVisibility(View.VISIBLE);
+            holder.mShoppingListItemDealsCount.setVisibility(View.GONE);
+            holder.shoppingListClippingItemLogo.setVisibility(View.GONE);
         } else {
             holder.mShoppingListItemNoConnectionIcon.setVisibility(View.GONE);
 
@@ -312,6 +314,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             );
             holder.mShoppingListItemDealsCount.setText(s);
         } else {
+            holder.mShoppingListItemDealsCount.setVisibility(View.VISIBLE);
             holder.mShoppingListItemDealsCount.setBackgroundResource(R.drawable.ic_deals_outline);
             holder.mShoppingListItemDealsCount.setTextColor(
                     ContextCompat.getColor(context, R.color.cardview_dark_background)
@@ -392,9 +395,10 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             } else {
                 Timber.e("unable to find color for id:" + item.getCategoryId());
-                // An unknown category id only logs an error; the header and spacer are left as
-                // they were.
+                // An unknown category id logs an error and hides the header and spacer.
                 holder.mCategoryIndicator.setVisibility(View.INVISIBLE);
+                holder.mCategorySpacer.setVisibility(View.GONE);
+                holder.categoryHeader.setVisibility(View.GONE);
             }
         } else {
             holder.mCategoryIndicator.setVisibility(View.INVISIBLE);
