@@ -636,7 +636,7 @@ public class ItemListFragment extends Fragment implements ItemListAdapter.Callba
 
     @Override
     public void setVoiceInputSearch(String searchString) {
-        shoppingListAutoCompleteTextView.setText(voiceSearchString);
+        shoppingListAutoCompleteTextView.setText(searchString);
         shoppingListAutoCompleteTextView.requestFocus();
         showSoftKeyboard();
     }
