@@ -179,6 +179,7 @@ public class ItemListInteractorImpl implements ItemListInteractor {
             for (ShoppingListItem item : lastDeletedItemList) {
                 mShoppingListManager.insertItemAtPosition(item, item.getPosition());
             }
+            lastDeletedItemList.clear();
         }
     }
 
