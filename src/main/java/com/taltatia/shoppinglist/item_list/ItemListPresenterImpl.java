@@ -202,7 +202,7 @@ public class ItemListPresenterImpl implements ItemListPresenter {
                         public void onCompleted() {
                             // deletedCount is the number of emissions. The list size sent to
                             // tracking comes from the last emitted list only.
-                            Timber.d("delete all onComplete! #ofElementsDeleted:$d", deletedCount);
+                            Timber.d("delete all onComplete! #ofElementsDeleted:%d", deletedCount);
                             mView.hideDeleteAllCheckedFooter();
                             mTrackingEventNotifier.notifyEvent(new ShoppingListDeleteAllChecked(itemList.size(), deletedCount));
                         }
@@ -323,9 +323,9 @@ public class ItemListPresenterImpl implements ItemListPresenter {
 
             @Override
             public void onNext(List<ShoppingListItem> itemList) {
-                // Target index is one past the item's index in the returned list, e.g. found at 3
-                // gives 4. If the item is absent, indexOf gives -1 and the target becomes 0.
-                mView.onItemMoved(itemList, previousPosition, itemList.indexOf(item) + 1);
+                // Target index is the item's index in the returned list, e.g. found at 3
+                // gives 3. If the item is absent, indexOf gives -1.
+                mView.onItemMoved(itemList, previousPosition, itemList.indexOf(item));
             }
         });
         mSubscriptionList.add(moveSubscription);
