@@ -59,7 +59,7 @@ public class SuggestionsAutoCompleteAdapter extends BaseAdapter implements Filte
         }
 
         Suggestible suggestible = getItem(position);
-        // Only PRODUCT suggestions fill in the text view.
+        // Only PRODUCT suggestions fill in the text view; other rows get empty text.
         if(suggestible.getType() == Suggestible.PRODUCT) {
             TextView suggestionTextView = (TextView)convertView.findViewById(R.id.shoppinglistSuggestionTextView);
 
@@ -67,6 +67,8 @@ public class SuggestionsAutoCompleteAdapter extends BaseAdapter implements Filte
             // The color must be a string that Color.parseColor accepts, or this throws
             // IllegalArgumentException.
             suggestionTextView.setTextColor(Color.parseColor(suggestible.getColor()));
+        } else {
+            ((TextView)convertView.findViewById(R.id.shoppinglistSuggestionTextView)).setText("");
         }
 
         return convertView;
@@ -82,7 +84,7 @@ public class SuggestionsAutoCompleteAdapter extends BaseAdapter implements Filte
                 // A null constraint gives empty results, which publishResults turns into the full
                 // original list.
                 if (constraint != null) {
-                    filteredSuggestionsList.clear();
+                    filteredSuggestionsList = new ArrayList<>();
                     for (Suggestible suggestible : originalSuggestionsList) {
                         // This is a case-insensitive substring match, so "app" matches both
                         // "Apple" and "Pineapple".
@@ -108,8 +110,8 @@ public class SuggestionsAutoCompleteAdapter extends BaseAdapter implements Filte
                 // The list is cleared first, so a non-null constraint with no match shows nothing.
                 poiSuggestions.clear();
                 if (results != null && results.count > 0) {
-                    // results.values is filteredSuggestionsList itself. Its items are copied out,
-                    // so the next filtering pass, which clears it, does not change what is shown.
+                    // results.values is the match list of this pass. Each pass builds a new list,
+                    // so the next filtering pass does not change what is shown.
                     List<Suggestible> suggestiblesList = (List<Suggestible>) results.values;
                     for (Suggestible suggestible : suggestiblesList) {
                         poiSuggestions.add(suggestible);
