@@ -44,8 +44,9 @@ public class ImporterImpl implements Importer {
         InputStream inputStream;
         try {
             inputStream = assetManager.open(assetName);
-            Reader inputStreamReader = new InputStreamReader(inputStream);
-            rootObject = new JsonParser().parse(inputStreamReader).getAsJsonObject();
+            try (Reader inputStreamReader = new InputStreamReader(inputStream)) {
+                rootObject = new JsonParser().parse(inputStreamReader).getAsJsonObject();
+            }
         } catch (IOException e) {
             // Only a failure to open the asset gives an empty map. A parse error or a wrong JSON
             // shape throws from Gson instead.
