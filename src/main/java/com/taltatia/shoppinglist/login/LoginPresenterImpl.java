@@ -238,9 +238,11 @@ public class LoginPresenterImpl implements LoginManager.LoginTokenCallback, Logi
 
                                 @Override
                                 public void onError(Throwable e) {
-                                    // On this path the dialog stays open and onLogoutCompleted is
-                                    // not called.
+                                    // The authenticated id is already cleared, so the dialog is
+                                    // closed and logout is reported.
                                     Timber.e(e, "error when retrieving unauthenticatedCognitoId afterLogout");
+                                    loginView.cancelLoginProgressDialog();
+                                    loginView.onLogoutCompleted();
                                 }
 
                                 @Override
@@ -408,8 +410,7 @@ public class LoginPresenterImpl implements LoginManager.LoginTokenCallback, Logi
             facebookLoginManager.requestUserGraph(new GraphRequest.GraphJSONObjectCallback() {
                 @Override
                 public void onCompleted(final JSONObject object, GraphResponse response) {
-                    // On a graph error nothing further runs and callbackToObserver is never
-                    // notified.
+                    // On a graph error callbackToObserver, if set, is told of the failure.
                     if (response.getError() == null) {
                         Timber.d("login - fb - request facebook graph completed");
                         cognitoWrapper.addFacebookLogin(facebookLoginManager.getAccessToken())
@@ -420,7 +421,25 @@ public class LoginPresenterImpl implements LoginManager.LoginTokenCallback, Logi
                                     public void call() {
                                         saveFacebookUserPreferencesAndSync(object);
                                     }
-                                }).subscribe();
+                                }).subscribe(new rx.Observer<Void>() {
+                                    @Override
+                                    public void onCompleted() {
+                                    }
+
+                                    @Override
+                                    public void onError(Throwable e) {
+                                        Timber.e(e, "errorOnFacebookLoginRefresh");
+                                        if (callbackToObserver != null) {
+                                            callbackToObserver.onFailure();
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onNext(Void aVoid) {
+                                    }
+                                });
+                    } else if (callbackToObserver != null) {
+                        callbackToObserver.onFailure();
                     }
                 }
             });
@@ -492,6 +511,9 @@ public class LoginPresenterImpl implements LoginManager.LoginTokenCallback, Logi
         @Override
         public void onError(Throwable e) {
             Timber.e(e, "getCognitoIdentityId");
+            if (callbackToObserver != null) {
+                callbackToObserver.onFailure();
+            }
         }
 
         @Override
@@ -542,7 +564,8 @@ public class LoginPresenterImpl implements LoginManager.LoginTokenCallback, Logi
     }
 
     /**
-     * Outcome of a refresh started by a login; only LoginSyncCallback calls it.
+     * Outcome of a refresh started by a login: LoginSyncCallback reports the sync, and a failed
+     * identity fetch, Facebook graph request or Facebook login re-add reports a failure.
      */
     private interface RefreshDatasestCallback {
         void onSuccess();
@@ -563,6 +586,7 @@ public class LoginPresenterImpl implements LoginManager.LoginTokenCallback, Logi
         @Override
         public void onError(Throwable e) {
             Timber.e(e, "onError in Logout observer");
+            loginView.cancelLoginProgressDialog();
         }
 
         @Override
