@@ -447,15 +447,19 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
         shoppingListMainView.setOwnCategoryToolbar();
         shoppingListMainView.showNewCategoryView();
         // Kept outside compositeSubscription, so it outlives onPause; OwnCategoryObserver ends it
-        // after its second emission.
+        // after its second emission, and leaving this screen or opening it again ends it too.
+        if (categoriesBehaviorSubscription != null) {
+            categoriesBehaviorSubscription.unsubscribe();
+        }
         categoriesBehaviorSubscription = shoppingListMainInteractor.getCategoriesObservable()
                 .subscribe(new OwnCategoryObserver());
     }
 
     @Override
     public void openNewCategoryFragment(String newCategoryName) {
-        // 12 when coming from search status 5, otherwise 11.
-        int status = shoppingListMainView.getStatus() == 5 ? 12 : 11;
+        // 12 when coming from search status 5 or add-item status 10, otherwise 11.
+        int currentStatus = shoppingListMainView.getStatus();
+        int status = currentStatus == 5 || currentStatus == 10 ? 12 : 11;
         shoppingListMainView.setStatus(status);
         shoppingListMainView.openNewCategoryFragment(newCategoryName);
     }
@@ -745,6 +749,9 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
     }
 
     private void backToPredefinedItems() {
+        if (categoriesBehaviorSubscription != null) {
+            categoriesBehaviorSubscription.unsubscribe();
+        }
         shoppingListMainView.removeNewCategoryFragment();
         loadAndShowSystemSuggestions();
     }
@@ -1134,8 +1141,8 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
                 loadAndShowSystemSuggestions();
                 categoriesOriginalList.clear();
                 // This subscription is not in compositeSubscription, so onPause leaves it running
-                // and only this line ends it. There is one new category per createOwnCategory
-                // call.
+                // and this line ends it once a category is created. There is one new category per
+                // createOwnCategory call.
                 categoriesBehaviorSubscription.unsubscribe();
             }
         }

@@ -12,6 +12,7 @@ import com.taltatia.shoppinglist.dependency_injection.ShoppingListLibDependencyI
 import com.taltatia.shoppinglist.item_suggestions.model.Category;
 import com.taltatia.shoppinglist.main.ShoppingListMainActivity;
 import com.taltatia.shoppinglist.main.ShoppingListMainView;
+import com.taltatia.shoppinglist.main.ShoppingListScreen;
 import com.taltatia.shoppinglist.model.ShoppingListItem;
 import com.taltatia.shoppinglist.operations.ShoppingListManager;
 
@@ -59,5 +60,24 @@ public class NewCategoryFragmentTest {
         assertEquals("Kiwi", kiwi.getTitle());
         assertEquals(exotic.getId(), kiwi.getCategoryId());
         RunningApp.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(NewCategoryFragment.class.getName()) == null);
+    }
+
+    @Test
+    public void backFromANewCategoryForASearchOfTheRecentlyUsedReturnsToItsAddItemScreen() {
+        ShoppingListMainActivity main = ShoppingListScreen.startOnItemsList();
+        ShoppingListScreen.addTyped(main, "Tea");
+        ShoppingListScreen.itemRow(main, "Tea").findViewById(R.id.shoppingListItemCheckbox).performClick();
+        main.findViewById(R.id.shoppingListItemListMainHistoryButton).performClick();
+        assertEquals(ShoppingListMainView.USER_SUGGESTIONS, main.getStatus());
+        ((EditText) main.findViewById(R.id.shoppingListToolbarSearchEditText)).setText("Kiwi");
+        assertEquals(ShoppingListMainView.SEARCH_VIEW_FROM_USER_SUGGESTIONS, main.getStatus());
+        ShoppingListScreen.tapSuggestion(main, main.getString(R.string.grid_add_as_text, "Kiwi"));
+        assertEquals(ShoppingListMainView.ADD_PRODUCT_FROM_US, main.getStatus());
+
+        UserActions.row(UserActions.textView(main.findViewById(R.id.shoppingListFragmentContainer),
+                main.getString(R.string.create_your_own_category))).performClick();
+        RunningApp.waitFor(() -> main.getStatus() == ShoppingListMainView.NEW_CATEGORY_FROM_US);
+        main.onBackPressed();
+        assertEquals(ShoppingListMainView.ADD_PRODUCT_FROM_US, main.getStatus());
     }
 }
