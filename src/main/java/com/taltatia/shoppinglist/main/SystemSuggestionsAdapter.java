@@ -137,7 +137,7 @@ public class SystemSuggestionsAdapter extends BaseSuggestionsAdapter {
     // mode, position 2 maps to index 0. Header and edit rows give null.
     return getSuggestionsCount() > 0
         && pos > 0
-        && pos <= getSuggestionsCount() + headerOffset
+        && pos < getSuggestionsCount() + headerOffset
         && pos - headerOffset - 1 >= 0 ? suggestions.get(pos - headerOffset - 1) : null;
   }
 
@@ -155,8 +155,8 @@ public class SystemSuggestionsAdapter extends BaseSuggestionsAdapter {
 
   @Override
   int getSuggestionsCount() {
-    // The extra one is the create category row, which both getItemCount and getItem's upper bound
-    // include.
+    // The extra one is the create category row, which getItemCount includes and getItem's upper
+    // bound excludes.
     return super.getSuggestionsCount() + 1;
   }
 
