@@ -56,6 +56,11 @@ public class ShoppingListItem {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (mId ^ (mId >>> 32));
+    }
+
     public long getGroupId() {
         return mGroupId;
     }
