@@ -1083,6 +1083,9 @@ public class ShoppingListDbOperator implements ShoppingListOperations {
             toIncrementDecrement = getItemsWithGreaterPosition(groupId, fromPosition);
         }
         final List<ContentValues> toIncrementDecrementAsContentValues = parseItemCursor(toIncrementDecrement);
+        if (toIncrementDecrement != null) {
+            toIncrementDecrement.close();
+        }
         for (ContentValues toUpdate : toIncrementDecrementAsContentValues) {
             toUpdate.put(ShoppingListContract.ShoppingListItemTable.LIST_POSITION.getColumnName(),
                     toUpdate.getAsInteger(ShoppingListContract.ShoppingListItemTable.LIST_POSITION.getColumnName()) + value);
@@ -1098,6 +1101,9 @@ public class ShoppingListDbOperator implements ShoppingListOperations {
             toIncrementDecrement = getGroupWithGreaterPosition(fromPosition);
         }
         final List<ContentValues> toIncrementDecrementAsContentValues = parseGroupCursor(toIncrementDecrement);
+        if (toIncrementDecrement != null) {
+            toIncrementDecrement.close();
+        }
         for (ContentValues toUpdate : toIncrementDecrementAsContentValues) {
             toUpdate.put(ShoppingListContract.ShoppingListGroupTable.LIST_POSITION.getColumnName(),
                     toUpdate.getAsInteger(ShoppingListContract.ShoppingListGroupTable.LIST_POSITION.getColumnName()) + value);
