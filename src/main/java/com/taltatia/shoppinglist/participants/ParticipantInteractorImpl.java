@@ -33,7 +33,7 @@ public class ParticipantInteractorImpl implements ParticipantInteractor {
                             @Override
                             public int compare(Participant lhs, Participant rhs) {
                                 // drop owner to last position
-                                return lhs.getName().startsWith("You") ? 1 : -1;
+                                return (lhs.getName().startsWith("You") ? 1 : 0) - (rhs.getName().startsWith("You") ? 1 : 0);
                             }
                         });
                         return participants;
