@@ -101,7 +101,7 @@ public class ParticipantPresenterImpl implements ParticipantPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Timber.e(e, "error on get shopping list group for instant sync");
                     }
 
                     @Override
