@@ -44,7 +44,7 @@ public class ShoppingListProvider extends ContentProvider {
 
     private String mContentAuthority;
 
-    private ShoppingListDatabaseHelper mShoppingListDatabaseHelper;
+    private volatile ShoppingListDatabaseHelper mShoppingListDatabaseHelper;
 
     @Inject
     Importer mImporter;
@@ -109,7 +109,10 @@ public class ShoppingListProvider extends ContentProvider {
         return database.update(resolveTableNameForUri(uri), values, selection, selectionArgs);
     }
 
-    private void deferInit() {
+    private synchronized void deferInit() {
+        if (mShoppingListDatabaseHelper != null) {
+            return;
+        }
         // Injection must run first. The initializer below receives mImporter and notifier, which
         // would still be null if the order were swapped.
         ShoppingListLibDependencyInjection.getComponent(getContext()).inject(this);
