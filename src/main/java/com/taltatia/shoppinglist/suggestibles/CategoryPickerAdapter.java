@@ -105,9 +105,14 @@ public class CategoryPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             mCategoryColorToggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(final CompoundButton buttonView, final boolean isChecked) {
-                    // Unchecking the previous button re-enters this listener for it, so the click
-                    // listener is also told about the unchecked category; isChecked is never
-                    // consulted.
+                    // Unchecking the previous button re-enters this listener for it; an unchecked
+                    // button only stops being tracked and is not reported as clicked.
+                    if (!isChecked) {
+                        if (buttonView == mColorSelectionViewHelper) {
+                            mColorSelectionViewHelper = null;
+                        }
+                        return;
+                    }
                     if (mColorSelectionViewHelper != null) {
                         if (buttonView != mColorSelectionViewHelper) {
                             // different CategoryColorToggleButton has been clicked.
@@ -189,11 +194,10 @@ public class CategoryPickerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
 
             // Make the uncategorized color selection view checked by default.
-            if (TextUtils.equals(category.getName(), "Uncategorized")) {
-                // If this changes the state, the change listener above runs and records this
-                // button as the checked one.
-                holder.mCategoryColorToggleButton.setChecked(true);
-            }
+            // If this changes the state, the change listener above runs and records or clears
+            // this button as the checked one.
+            holder.mCategoryColorToggleButton.setChecked(
+                    TextUtils.equals(category.getName(), "Uncategorized"));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
