@@ -31,7 +31,7 @@ public class EditableSuggestionViewHolder extends ColoredSuggestionViewHolder {
         int normalColor = TextUtils.isEmpty(color) ? Color.TRANSPARENT : Color.parseColor(color);
         int pressedColor = normalColor;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-            productNameEditText.setBackgroundDrawable(StateListDrawableHelper.getDrawable(normalColor, pressedColor));
+            coloredSuggestionCardView.setBackgroundDrawable(StateListDrawableHelper.getDrawable(normalColor, pressedColor));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN &&
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             coloredSuggestionCardView.setBackground(StateListDrawableHelper.getDrawable(normalColor, pressedColor));
