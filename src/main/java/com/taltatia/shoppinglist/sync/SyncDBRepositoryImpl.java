@@ -54,7 +54,7 @@ public class SyncDBRepositoryImpl implements SyncDBRepository {
             // with an empty title can still create a category.
             Long localCategoryId = getCategoryId(nameAndColorCategoryMap, itemDTO);
 
-            if(!itemDTO.getTitle().isEmpty()) {
+            if(itemDTO.getTitle() != null && !itemDTO.getTitle().isEmpty()) {
                 insertItem(itemDTO, localGroupId, localCategoryId);
             }
         }
