@@ -210,17 +210,19 @@ public class SyncInteractorImpl implements SyncInteractor {
      * seconds. When it fires, it re-checks availability and may defer again.
      */
     private void delayedSync(final String endpoint, final Set<ShoppingListSyncDTO> groups) {
-        if(syncSoonTT != null){
-            syncSoonTT.cancel();
-        }
-        syncSoonTT = new TimerTask() {
-            @Override
-            public void run() {
-                syncListOrDelayIfNotAvailable(endpoint, groups);
+        synchronized (timer) {
+            if(syncSoonTT != null){
+                syncSoonTT.cancel();
             }
-        };
-        syncIsTriggered.set(true);
-        timer.schedule(syncSoonTT, 5000);
+            syncSoonTT = new TimerTask() {
+                @Override
+                public void run() {
+                    syncListOrDelayIfNotAvailable(endpoint, groups);
+                }
+            };
+            syncIsTriggered.set(true);
+            timer.schedule(syncSoonTT, 5000);
+        }
     }
 
     /**
@@ -228,7 +230,7 @@ public class SyncInteractorImpl implements SyncInteractor {
      */
     private void syncListOrDelayIfNotAvailable(String endpoint, Set<ShoppingListSyncDTO> groups) {
 
-        if(syncAvailable.get()) {
+        if(syncAvailable.compareAndSet(true, false)) {
             syncList(endpoint, groups);
         }else{
             delayedSync(endpoint, groups);
@@ -247,8 +249,8 @@ public class SyncInteractorImpl implements SyncInteractor {
     }
 
     /**
-     * Builds the payload first. If that fails, the lock is never taken and callers get
-     * STATE_NOT_TRIGGERED.
+     * Builds the payload first. If that fails, the lock taken by the caller is released and callers
+     * get STATE_NOT_TRIGGERED.
      */
     private void syncList(String endpoint, Set<ShoppingListSyncDTO> groups) {
 
@@ -257,6 +259,7 @@ public class SyncInteractorImpl implements SyncInteractor {
         if (container == null) {
 
             syncIsTriggered.set(false);
+            syncAvailable.set(true);
             Timber.w("Container is null (probably because of a null cognitoId). Won't sync");
             shoppingListManager.notifyResult(new SyncResult(SyncResult.STATE_NOT_TRIGGERED));
             return;
