@@ -21,7 +21,7 @@ public class GoogleAdvertiserIdHelper {
      */
     private static GoogleAdvertiserIdHelper ourInstance = new GoogleAdvertiserIdHelper();
 
-    private String mAdvertiserId;
+    private volatile String mAdvertiserId;
 
     public static GoogleAdvertiserIdHelper getInstance() {
         return ourInstance;
