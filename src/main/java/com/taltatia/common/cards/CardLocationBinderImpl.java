@@ -23,6 +23,7 @@ public class CardLocationBinderImpl implements CardLocationBinder {
             return;
         }
 
+        brochureCardViewHolder.getImportPanel().setVisibility(View.VISIBLE);
         String distanceFromUserToBrochureDestination = getPrettyDistanceToLocation(
                 brochureCardModel.getStoreLocation(),
                 brochureCardModel.getMallLocation());
