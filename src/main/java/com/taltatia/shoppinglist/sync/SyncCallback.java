@@ -64,6 +64,7 @@ class SyncCallback implements Callback {
             }
         } else {
             Timber.e("wrong response: %s", response.toString());
+            response.body().close();
             syncDBRepository.notifySyncResult(new SyncResult(1));
         }
         // This runs for every response, successful or not, including when updateItems declined to
