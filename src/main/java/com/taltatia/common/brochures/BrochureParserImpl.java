@@ -67,7 +67,7 @@ public class BrochureParserImpl implements BrochureParser {
                 item.setPageCount(pageCount);
 
                 if (brochureJSon.has("hideValidity")) {
-                    item.setShowValidity(brochureJSon.getBoolean("hideValidity"));
+                    item.setHideValidity(brochureJSon.getBoolean("hideValidity"));
                 }
 
                 if (brochureJSon.has("hasProducts")) {

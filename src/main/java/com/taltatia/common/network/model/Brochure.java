@@ -796,10 +796,9 @@ public class Brochure implements BrochureCardBinder.BrochureCardModel,BrochureSi
     }
 
     /**
-     * The argument is stored as the hide flag: passing true hides the validity, and
-     * shouldShowValidity() then returns false.
+     * Passing true hides the validity, and shouldShowValidity() then returns false.
      */
-    public void setShowValidity(boolean hideValidity)
+    public void setHideValidity(boolean hideValidity)
     {
         mHideValidity = hideValidity;
     }
