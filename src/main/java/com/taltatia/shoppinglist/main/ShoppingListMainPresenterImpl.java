@@ -68,6 +68,25 @@ import rx.subscriptions.CompositeSubscription;
 
 import timber.log.Timber;
 
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.ADD_PRODUCT_FROM_SS;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.ADD_PRODUCT_FROM_US;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.CREATE_OWN_CATEGORY;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.DELETE_SUGGESTIONS;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.FIRST_EXPERIENCE_ADD_ITEMS;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.GROUP_LIST;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.ITEMS_LIST;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.ITEMS_LIST_EDIT_MODE;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.ITEM_DETAIL;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.ITEM_DETAIL_CHANGE_CATEGORY;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.NEW_CATEGORY_FROM_SS;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.NEW_CATEGORY_FROM_US;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.PARTICIPANT_LIST;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.SEARCH_VIEW_FROM_SYSTEM_SUGGESTIONS;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.SEARCH_VIEW_FROM_USER_SUGGESTIONS;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.SYSTEM_SUGGESTIONS;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.USER_SUGGESTIONS;
+import static com.taltatia.shoppinglist.main.ShoppingListMainView.WELCOME;
+
 /**
  * The {@link ShoppingListMainPresenter} implementation responsible to decide which view should be shown to user
  */
@@ -131,25 +150,25 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
     @Override
     public void onBackPressed() {
         switch (shoppingListMainView.getStatus()) {
-            case 0:
+            case WELCOME:
                 shoppingListMainView.finishWithEmptyResult();
                 break;
-            case 1:
+            case ITEMS_LIST:
                 openGroupList();
                 break;
             // Both statuses return to the items list and pop the fragment shown above it.
-            case 2:
-            case 17:
+            case ITEM_DETAIL:
+            case PARTICIPANT_LIST:
                 openItemsList();
                 shoppingListMainView.removeFragmentFromBackStack();
                 break;
-            case 3:
+            case ITEM_DETAIL_CHANGE_CATEGORY:
                 backToItemDetails();
                 break;
-            case 4:
+            case ITEMS_LIST_EDIT_MODE:
                 shoppingListMainView.toggleEditMode();
                 break;
-            case 5:
+            case SEARCH_VIEW_FROM_USER_SUGGESTIONS:
                 // Status 5 is set when search was opened from user suggestions (status 7), so back
                 // returns there once the first experience has been shown.
                 if (shoppingListMainInteractor.hasShownFirstExperience()) {
@@ -160,31 +179,31 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
                 break;
             // If the first experience has not been shown, its screen opens. Otherwise this case
             // falls through to case 16 and reloads the system suggestions.
-            case 6:
+            case SEARCH_VIEW_FROM_SYSTEM_SUGGESTIONS:
                 if (!shoppingListMainInteractor.hasShownFirstExperience()) {
                     showFirstExperienceAddItemsScreen(false);
                     break;
                 }
-            case 16:
+            case DELETE_SUGGESTIONS:
                 loadAndShowSystemSuggestions();
                 break;
-            case 7:
-            case 8:
-            case 15:
+            case USER_SUGGESTIONS:
+            case SYSTEM_SUGGESTIONS:
+            case FIRST_EXPERIENCE_ADD_ITEMS:
                 openWelcomeScreenOrItemsList();
                 break;
-            case 9:
-            case 10:
+            case ADD_PRODUCT_FROM_SS:
+            case ADD_PRODUCT_FROM_US:
                 backToSearchResultItems();
                 break;
-            case 11:
-            case 12:
+            case NEW_CATEGORY_FROM_SS:
+            case NEW_CATEGORY_FROM_US:
                 backToAddProduct();
                 break;
-            case 13:
+            case CREATE_OWN_CATEGORY:
                 backToPredefinedItems();
                 break;
-            case 14:
+            case GROUP_LIST:
                 // The group fragment gets the back press first; the activity finishes only if the
                 // fragment does not consume it.
                 if (!shoppingListMainView.delegateBackPressToGroupFragment()) {
@@ -204,19 +223,19 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
         // Type 1 adds or selects a product, 4 saves the typed term uncategorized, 3 opens the
         // add-item screen with it, and 6 opens search. Other types, such as the 0 and 5 entries,
         // do nothing here.
-        if (item.getType() == 1) {
+        if (item.getType() == Suggestible.PRODUCT) {
             Suggestion productSuggestion = (Suggestion) item;
             handleProductSelection(productSuggestion);
-        } else if (item.getType() == 4) {
+        } else if (item.getType() == Suggestible.INPUT_PRODUCT) {
             Suggestion searchSuggestion = (Suggestion) item;
             String suggestionName = searchSuggestion.getName();
             if (!TextUtils.isEmpty(suggestionName)) {
                 addUncategorizedSuggestionInShoppingList(suggestionName);
             }
-        } else if (item.getType() == 3) {
+        } else if (item.getType() == Suggestible.ADD_AS) {
             Suggestion addAsItemSuggestion = (Suggestion) item;
             if (!TextUtils.isEmpty(addAsItemSuggestion.getName())) showAddItemScreen(addAsItemSuggestion.getName());
-        } else if (item.getType() == 6) {
+        } else if (item.getType() == Suggestible.OPEN_SEARCH_ITEM) {
             showSearchItems();
         }
     }
@@ -282,13 +301,13 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
     public void openItemDetails(ShoppingListItem item) {
         shoppingListMainView.openItemDetail(item);
         shoppingListMainView.setItemDetailsToolbar(item.getTitle());
-        shoppingListMainView.setStatus(2);
+        shoppingListMainView.setStatus(ITEM_DETAIL);
     }
 
     @Override
     public void loadAndShowUserSuggestions() {
         shoppingListMainView.openSearch();
-        shoppingListMainView.setStatus(7);
+        shoppingListMainView.setStatus(USER_SUGGESTIONS);
         shoppingListMainView.setPredefinedItemsToolbar();
         shoppingListMainView.showUserSuggestions();
         shoppingListMainView.removeSearchTextWatcher();
@@ -303,7 +322,7 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
     public void loadAndShowSystemSuggestions() {
         shoppingListMainView.openSearch();
         shoppingListMainView.scrollToPosition(INITIAL_POSITION);
-        shoppingListMainView.setStatus(8);
+        shoppingListMainView.setStatus(SYSTEM_SUGGESTIONS);
         shoppingListMainView.setPredefinedItemsToolbar();
         shoppingListMainView.showSystemSuggestions();
         shoppingListMainView.removeSearchTextWatcher();
@@ -321,10 +340,10 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
         // The search status records where search was opened from: 5 after user suggestions (7), 6
         // otherwise. showAddItemScreen, openNewCategoryFragment and onShoppingListItemConfirmed
         // read this to return to the matching suggestions.
-        if (shoppingListMainView.getStatus() == 7) {
-            shoppingListMainView.setStatus(5);
+        if (shoppingListMainView.getStatus() == USER_SUGGESTIONS) {
+            shoppingListMainView.setStatus(SEARCH_VIEW_FROM_USER_SUGGESTIONS);
         } else {
-            shoppingListMainView.setStatus(6);
+            shoppingListMainView.setStatus(SEARCH_VIEW_FROM_SYSTEM_SUGGESTIONS);
         }
     }
 
@@ -335,50 +354,50 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
         // The meaning of key depends on status: the item title for 2 and 3, the search term for 5,
         // 6 and 9 to 12, and the add-item toolbar text for 13.
         switch (status) {
-            case 0:
+            case WELCOME:
                 shoppingListMainView.setWelcomeScreenToolbar();
                 break;
-            case 1:
+            case ITEMS_LIST:
                 shoppingListMainView.setItemsListToolbar(shoppingListMainInteractor.getGroupName());
                 break;
-            case 2:
-            case 3:
+            case ITEM_DETAIL:
+            case ITEM_DETAIL_CHANGE_CATEGORY:
                 shoppingListMainView.setItemDetailsToolbar(key);
                 break;
-            case 5:
-            case 6:
+            case SEARCH_VIEW_FROM_USER_SUGGESTIONS:
+            case SEARCH_VIEW_FROM_SYSTEM_SUGGESTIONS:
                 showSearchItems();
                 if (!TextUtils.isEmpty(key)) shoppingListMainView.restartSearch(key);
                 break;
-            case 7:
+            case USER_SUGGESTIONS:
                 loadAndShowUserSuggestions();
                 break;
-            case 8:
+            case SYSTEM_SUGGESTIONS:
                 loadAndShowSystemSuggestions();
                 break;
-            case 9:
-            case 10:
-            case 11:
-            case 12:
+            case ADD_PRODUCT_FROM_SS:
+            case ADD_PRODUCT_FROM_US:
+            case NEW_CATEGORY_FROM_SS:
+            case NEW_CATEGORY_FROM_US:
                 shoppingListMainView.setAddItemToolbar(key);
                 if (!TextUtils.isEmpty(key)) shoppingListMainView.restartSearch(key);
                 break;
-            case 13:
+            case CREATE_OWN_CATEGORY:
                 shoppingListMainView.setAddItemToolbar(key);
                 break;
-            case 14:
+            case GROUP_LIST:
                 shoppingListMainView.setGroupListToolbar();
                 break;
-            case 15:
+            case FIRST_EXPERIENCE_ADD_ITEMS:
                 shoppingListMainView.showFirstExperienceAddItemsScreen(false);
                 shoppingListMainView.setPredefinedItemsToolbar();
                 loadFirstExperienceAddItems();
                 break;
-            case 16:
+            case DELETE_SUGGESTIONS:
                 setDeleteSuggestionsMode();
                 loadSystemSuggestions();
                 break;
-            case 17:
+            case PARTICIPANT_LIST:
                 shoppingListMainView.setParticipantFragmentToolbar();
                 break;
             default:
@@ -443,7 +462,7 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
 
     @Override
     public void createOwnCategory() {
-        shoppingListMainView.setStatus(13);
+        shoppingListMainView.setStatus(CREATE_OWN_CATEGORY);
         shoppingListMainView.setOwnCategoryToolbar();
         shoppingListMainView.showNewCategoryView();
         // Kept outside compositeSubscription, so it outlives onPause; OwnCategoryObserver ends it
@@ -459,7 +478,8 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
     public void openNewCategoryFragment(String newCategoryName) {
         // 12 when coming from search status 5 or add-item status 10, otherwise 11.
         int currentStatus = shoppingListMainView.getStatus();
-        int status = currentStatus == 5 || currentStatus == 10 ? 12 : 11;
+        int status = currentStatus == SEARCH_VIEW_FROM_USER_SUGGESTIONS || currentStatus == ADD_PRODUCT_FROM_US
+                ? NEW_CATEGORY_FROM_US : NEW_CATEGORY_FROM_SS;
         shoppingListMainView.setStatus(status);
         shoppingListMainView.openNewCategoryFragment(newCategoryName);
     }
@@ -590,7 +610,7 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
 
     @Override
     public void setDeleteSuggestionsMode() {
-        shoppingListMainView.setStatus(16);
+        shoppingListMainView.setStatus(DELETE_SUGGESTIONS);
         shoppingListMainView.setDeleteSuggestionsMode();
         shoppingListMainView.showDeleteSuggestionsToolbar();
         trackingEventNotifier.notifyEvent(new EditSuggestionsScreen());
@@ -693,7 +713,7 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
     private void handleProductSelection(Suggestion productSuggestion) {
         // In delete mode (status 16), tapping a product marks it for deletion instead of adding
         // it.
-        if (shoppingListMainView.getStatus() == 16) {
+        if (shoppingListMainView.getStatus() == DELETE_SUGGESTIONS) {
             shoppingListMainView.selectItemForDeletion(productSuggestion);
         } else {
             createShoppingListItem(productSuggestion);
@@ -737,14 +757,14 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
 
     private void backToAddProduct() {
         // Maps 12 back to 10 and 11 back to 9, keeping the user or system origin.
-        int status = shoppingListMainView.getStatus() == 12 ? 10 : 9;
+        int status = shoppingListMainView.getStatus() == NEW_CATEGORY_FROM_US ? ADD_PRODUCT_FROM_US : ADD_PRODUCT_FROM_SS;
         shoppingListMainView.setStatus(status);
         shoppingListMainView.removeNewCategoryFragment();
         trackingEventNotifier.notifyEvent(new SelectCategoryScreen());
     }
 
     private void backToItemDetails() {
-        shoppingListMainView.setStatus(2);
+        shoppingListMainView.setStatus(ITEM_DETAIL);
         shoppingListMainView.removeFragmentFromBackStack();
     }
 
@@ -770,14 +790,14 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
     }
 
     private void openGroupList() {
-        shoppingListMainView.setStatus(14);
+        shoppingListMainView.setStatus(GROUP_LIST);
         shoppingListMainView.openGroupList();
         shoppingListMainView.setGroupListToolbar();
         trackingEventNotifier.notifyEvent(new GroupListScreen());
     }
 
     private void openItemsList() {
-        shoppingListMainView.setStatus(1);
+        shoppingListMainView.setStatus(ITEMS_LIST);
         shoppingListMainView.clearSuggestionsList();
         shoppingListMainView.showItemsList();
         shoppingListMainView.setItemsListToolbar(shoppingListMainInteractor.getGroupName());
@@ -790,7 +810,7 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
     }
 
     private void showWelcomeScreen() {
-        shoppingListMainView.setStatus(0);
+        shoppingListMainView.setStatus(WELCOME);
         shoppingListMainView.showWelcomeScreen();
         shoppingListMainView.setWelcomeScreenToolbar();
         trackingEventNotifier.notifyEvent(new WelcomeScreen());
@@ -802,7 +822,7 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
         shoppingListMainView.setAddItemToolbar(item);
         // 10 when reached from search status 5, otherwise 9. backToAddProduct and
         // onShoppingListItemConfirmed rely on this pairing.
-        int status = shoppingListMainView.getStatus() == 5 ? 10 : 9;
+        int status = shoppingListMainView.getStatus() == SEARCH_VIEW_FROM_USER_SUGGESTIONS ? ADD_PRODUCT_FROM_US : ADD_PRODUCT_FROM_SS;
         shoppingListMainView.setStatus(status);
         shoppingListMainView.removeSearchTextWatcher();
         trackingEventNotifier.notifyEvent(new SelectCategoryScreen());
@@ -810,7 +830,7 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
 
     private void showFirstExperienceAddItemsScreen(boolean fromSearchButton) {
         shoppingListMainView.openSearch();
-        shoppingListMainView.setStatus(15);
+        shoppingListMainView.setStatus(FIRST_EXPERIENCE_ADD_ITEMS);
         shoppingListMainView.setPredefinedItemsToolbar();
         shoppingListMainView.showFirstExperienceAddItemsScreen(fromSearchButton);
         loadFirstExperienceAddItems();
@@ -830,9 +850,9 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
      * Reloads only while status 7 or 8 is shown; on any other screen nothing is reloaded.
      */
     private void loadSuggestions() {
-        if (shoppingListMainView.getStatus() == 7) {
+        if (shoppingListMainView.getStatus() == USER_SUGGESTIONS) {
             loadUserSuggestions();
-        } else if (shoppingListMainView.getStatus() == 8) {
+        } else if (shoppingListMainView.getStatus() == SYSTEM_SUGGESTIONS) {
             loadSystemSuggestions();
         }
     }
@@ -1280,16 +1300,16 @@ public class ShoppingListMainPresenterImpl implements ShoppingListMainPresenter 
             // list.
             if (!shoppingListMainInteractor.hasShownFirstExperience()) {
                 openItemsList();
-            } else if (shoppingListMainView.getStatus() == 7
-                    || shoppingListMainView.getStatus() == 8) {
+            } else if (shoppingListMainView.getStatus() == USER_SUGGESTIONS
+                    || shoppingListMainView.getStatus() == SYSTEM_SUGGESTIONS) {
                 loadSuggestions();
-            } else if (shoppingListMainView.getStatus() == 6
-                    || shoppingListMainView.getStatus() == 9
-                    || shoppingListMainView.getStatus() == 11) {
+            } else if (shoppingListMainView.getStatus() == SEARCH_VIEW_FROM_SYSTEM_SUGGESTIONS
+                    || shoppingListMainView.getStatus() == ADD_PRODUCT_FROM_SS
+                    || shoppingListMainView.getStatus() == NEW_CATEGORY_FROM_SS) {
                 loadAndShowSystemSuggestions();
-            } else if (shoppingListMainView.getStatus() == 5
-                    || shoppingListMainView.getStatus() == 10
-                    || shoppingListMainView.getStatus() == 12) {
+            } else if (shoppingListMainView.getStatus() == SEARCH_VIEW_FROM_USER_SUGGESTIONS
+                    || shoppingListMainView.getStatus() == ADD_PRODUCT_FROM_US
+                    || shoppingListMainView.getStatus() == NEW_CATEGORY_FROM_US) {
                 loadAndShowUserSuggestions();
             }
         }
