@@ -48,7 +48,7 @@ class SyncCallback implements Callback {
         // Failure is reported as 1; success is reported as 0 elsewhere.
         Timber.e(e, "sync onFailure");
         releaseSyncLock();
-        syncDBRepository.notifySyncResult(new SyncResult(1));
+        syncDBRepository.notifySyncResult(new SyncResult(SyncResult.STATE_FAIL));
 
     }
 
@@ -58,14 +58,14 @@ class SyncCallback implements Callback {
             // Replies from the remove endpoint are not parsed; only success is reported.
             if(call.request().url().toString().endsWith("/remove")) {
                 Timber.i("remove list successful");
-                syncDBRepository.notifySyncResult(new SyncResult(0));
+                syncDBRepository.notifySyncResult(new SyncResult(SyncResult.STATE_SUCCESS));
             } else {
                 handleResponse(response);
             }
         } else {
             Timber.e("wrong response: %s", response.toString());
             response.body().close();
-            syncDBRepository.notifySyncResult(new SyncResult(1));
+            syncDBRepository.notifySyncResult(new SyncResult(SyncResult.STATE_FAIL));
         }
         // This runs for every response, successful or not, including when updateItems declined to
         // persist.
@@ -82,7 +82,7 @@ class SyncCallback implements Callback {
         if(updateItems(newContainer)) {
             Timber.i("Sync succeeded");
             updateParticipants(newContainer);
-            syncDBRepository.notifySyncResult(new SyncResult(0));
+            syncDBRepository.notifySyncResult(new SyncResult(SyncResult.STATE_SUCCESS));
         } else {
             // No SyncResult is sent on this path.
             Timber.w("Sync interrupted; will retry soon");
