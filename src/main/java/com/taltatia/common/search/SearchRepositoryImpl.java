@@ -101,7 +101,7 @@ class SearchRepositoryImpl implements SearchRepository{
 
     private String buildApiCallUrl(String searchCriteria, String query) throws IOException, LocationNotSetException {
       UrlBuilder searchApiUrlBuilder = mUrlBuilderFactory.createBuilder("search",
-          "v1", UrlBuilder.BusinessDomain.BROCHURES, searchCriteria);
+          UrlBuilder.VERSION_1, UrlBuilder.BusinessDomain.BROCHURES, searchCriteria);
       String searchApiQueryUrl = searchApiUrlBuilder
           .query(query)
           .location()

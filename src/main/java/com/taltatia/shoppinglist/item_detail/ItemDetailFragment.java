@@ -454,7 +454,7 @@ public class ItemDetailFragment extends Fragment implements ItemDetailRecyclerAd
                 int currentSpanSize =  ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanSize();
 
                 // Only brochure items get the spacing
-                if (mRecyclerAdapter.getItemViewType(position) == 3) {
+                if (mRecyclerAdapter.getItemViewType(position) == ItemDetailRecyclerAdapter.VIEW_TYPE_BROCHURES_GRID_ITEM) {
                     if (currentSpanIndex == 0) {
                         outRect.left = mSpace;
                     } else if (currentSpanIndex + currentSpanSize == layoutManager.getSpanCount()) {

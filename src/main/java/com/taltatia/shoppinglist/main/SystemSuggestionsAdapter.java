@@ -146,9 +146,9 @@ public class SystemSuggestionsAdapter extends BaseSuggestionsAdapter {
     super.bindSuggestibleItem(holder, position);
     Suggestion suggestion = (Suggestion) getItem(position);
 
-    // Only type 1 suggestions get a long-click listener. The cast assumes every row bound here
+    // Only product suggestions get a long-click listener. The cast assumes every row bound here
     // holds a Suggestion.
-    if (suggestion.getType() == 1) {
+    if (suggestion.getType() == Suggestible.PRODUCT) {
       holder.itemView.setOnLongClickListener(new SuggestibleOnLongClickListener(suggestion, position));
     }
   }
