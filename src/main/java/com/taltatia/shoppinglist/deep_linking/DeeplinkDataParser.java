@@ -22,8 +22,7 @@ public class DeeplinkDataParser {
      */
     public static Map<Category, List<Product>> getCategoriesProductsMap(String deeplinkData) {
         Map<Category, List<Product>> resultMap = new HashMap<>();
-        String trimmedDeeplinkData = deeplinkData;
-        String[] categories = trimmedDeeplinkData.split("\\?");
+        String[] categories = deeplinkData.split("\\?");
         for (String c : categories) {
             //The regex splits on every "&" except the ones that start an escaped "&amp;"
             String[] elements = c.split("&(?!amp;)");

@@ -145,8 +145,7 @@ public class ItemDetailPresenterImpl implements ItemDetailPresenter {
         // Any bookmark press, add or delete, stops the hint from showing again.
         settingsStorage.saveBooleanValue("hasShownBookmarkHint", true);
 
-        boolean bookmarkShouldBeDeleted = hasBookmark;
-        if (!bookmarkShouldBeDeleted) {
+        if (!hasBookmark) {
             // Tracked only when adding a bookmark.
             mTrackingEventNotifier.notifyEvent(new ShoppingListBrochureBookmarked(brochure, shoppingListItem));
         }
