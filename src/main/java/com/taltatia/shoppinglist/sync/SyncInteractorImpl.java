@@ -61,9 +61,11 @@ public class SyncInteractorImpl implements SyncInteractor {
      */
     private static final Timer timer = new Timer();
     /**
-     * Holds at most one pending deferred sync; scheduling a new one cancels it.
+     * The latest pending deferred sync; a new regular sync cancels it only when it is a regular
+     * sync too.
      */
     private static TimerTask syncSoonTT;
+    private static String syncSoonEndpoint;
 
     public SyncInteractorImpl(
             SettingsStorage settingsStorage,
@@ -206,14 +208,16 @@ public class SyncInteractorImpl implements SyncInteractor {
     }
 
     /**
-     * Replaces any pending deferred sync with this one and runs it after 5000 ms, which is 5
-     * seconds. When it fires, it re-checks availability and may defer again.
+     * Runs this sync after 5000 ms, which is 5 seconds. A regular sync replaces a pending regular
+     * sync; a pending new or remove request is kept. When it fires, it re-checks availability and
+     * may defer again.
      */
     private void delayedSync(final String endpoint, final Set<ShoppingListSyncDTO> groups) {
         synchronized (timer) {
-            if(syncSoonTT != null){
+            if(syncSoonTT != null && SyncRepository.ENDPOINT_SYNC.equals(endpoint) && endpoint.equals(syncSoonEndpoint)){
                 syncSoonTT.cancel();
             }
+            syncSoonEndpoint = endpoint;
             syncSoonTT = new TimerTask() {
                 @Override
                 public void run() {

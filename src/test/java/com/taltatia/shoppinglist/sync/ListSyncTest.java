@@ -99,15 +99,38 @@ public class ListSyncTest {
         RunningApp.waitFor(SyncInteractorImpl.syncAvailable::get);
         mManager.addNewGroup("Party").toBlocking().first();
 
+        deleteMyShoppingList(main);
+
+        RunningApp.waitFor(() -> RunningApp.server().getSyncList(listId) == null);
+        RunningApp.waitFor(() -> !syncStore().containsKey(String.valueOf(listId)));
+    }
+
+    @Test
+    public void aListDeletedDuringASyncLeavesTheServerThoughARegularSyncIsAskedForMeanwhile() {
+        long groupId = addItems("Milk");
+        ShoppingListMainActivity main = (ShoppingListMainActivity) startAndPull();
+        long listId = waitForSyncStore(groupId);
+        RunningApp.waitFor(SyncInteractorImpl.syncAvailable::get);
+        mManager.addNewGroup("Party").toBlocking().first();
+
+        // A sync is under way, so the remove waits; then an item change asks for a sync soon.
+        SyncInteractorImpl.syncAvailable.set(false);
+        deleteMyShoppingList(main);
+        RunningApp.waitFor(SyncInteractorImpl.syncIsTriggered::get);
+        main.syncSoon();
+        SyncInteractorImpl.syncAvailable.set(true);
+
+        RunningApp.waitFor(() -> RunningApp.server().getSyncList(listId) == null);
+    }
+
+    /** Deletes "My Shopping List" in the group list's edit mode. */
+    private static void deleteMyShoppingList(ShoppingListMainActivity main) {
         // Edit mode once the group list shows its rows (a load still under way would put them back).
         main.onBackPressed();
         UserActions.textView(groupList(main), R.id.groupListItemTitleText, "Party");
         ((Toolbar) main.findViewById(R.id.shoppingListToolbar)).getMenu().performIdentifierAction(R.id.shoppingListMenuEdit, 0);
         UserActions.row(UserActions.textView(groupList(main), R.id.groupListItemEditText, "My Shopping List"))
                 .findViewById(R.id.groupListItemDelete).performClick();
-
-        RunningApp.waitFor(() -> RunningApp.server().getSyncList(listId) == null);
-        RunningApp.waitFor(() -> !syncStore().containsKey(String.valueOf(listId)));
     }
 
     @Test
