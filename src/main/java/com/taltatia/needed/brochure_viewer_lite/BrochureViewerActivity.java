@@ -40,7 +40,7 @@ import timber.log.Timber;
 public class BrochureViewerActivity extends AppCompatActivity {
 
     private static final String ANDROID_USER_AGENT = "Mozilla/5.0 (Linux; U; Android 4.0.3; ko-kr; AppleWebkit/534.30 (KHTML, like Gecko) Version/4.0 Mobile Safari/534.30";
-    private static final String BASE_BROCHURE_VIEW_URL = "http://www.viewer.example/#/viewer/null/%s/null/%d/%s/%s/null/null/EXT_SLAPP_ItemDetails/page=%d";
+    private static final String BASE_BROCHURE_VIEW_URL = "https://www.viewer.example/#/viewer/null/%s/null/%d/%s/%s/null/null/EXT_SLAPP_ItemDetails/page=%d";
     private static final String HIDE_BROCHURE_VIEW_HEADER_JS = "javascript:(function() { document.getElementsByClassName('brochure-viewer-header')[0].style.display='none'; })()";
     private static final String HIDE_MENU_BUTTON_JS = "javascript:(function() { document.getElementsByClassName('menu-container')[0].style.display='none'; })()";
     private static final String HIDE_APP_DOWNLOAD_BANNER = "javascript:(function() { document.getElementById('appDownloadBanner').style.display='none'; })()";
@@ -50,7 +50,7 @@ public class BrochureViewerActivity extends AppCompatActivity {
     public static final String KEY_ITEM_TITLE = "brochure_title";
     public static final String KEY_PUBLISHER_TITLE = "published_title";
 
-    private static final String LOCATION_SET_URL = "http://www.viewer.example/api/frontend/v1/localize/";
+    private static final String LOCATION_SET_URL = "https://www.viewer.example/api/frontend/v1/localize/";
 
     private View loadingView;
     private View noConnectionView;

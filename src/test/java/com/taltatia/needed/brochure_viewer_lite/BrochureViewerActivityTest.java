@@ -37,9 +37,9 @@ public class BrochureViewerActivityTest {
         assertNull(shadowOf(web).getLastLoadedUrl());
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.brochureViewLoadingProgressView).getVisibility());
 
-        shadowOf(web).getWebViewClient().onPageFinished(web, "http://www.viewer.example/api/frontend/v1/localize/");
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.viewer.example/api/frontend/v1/localize/");
         // The device has no geocoder here, so its location has no postal code: the zip is empty.
-        assertEquals("http://www.viewer.example/#/viewer/null//null/1001/ANDROID/Milk/null/null/EXT_SLAPP_ItemDetails/page=1",
+        assertEquals("https://www.viewer.example/#/viewer/null//null/1001/ANDROID/Milk/null/null/EXT_SLAPP_ItemDetails/page=1",
                 shadowOf(web).getLastLoadedUrl());
         assertEquals("Corner Market", viewer.getTitle());
 
