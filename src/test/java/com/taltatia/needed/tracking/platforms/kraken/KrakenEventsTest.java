@@ -56,6 +56,23 @@ public class KrakenEventsTest {
         assertEquals("1", deleted.get("attr_items_in_list").getAsString());
     }
 
+    @Test
+    public void aDeleteAfterTheCheckedItemsWereDeletedCountsTheItemsLeft() {
+        Activity main = RunningApp.startToMainScreen();
+        mInstallationId = CommonDependencyInjection.getComponent(main).installationManager().getInstallationId();
+        addItems(main, "Milk", "Bread", "Eggs");
+
+        View list = main.findViewById(R.id.shoppingListItemsList);
+        row(list, "Milk").findViewById(R.id.shoppingListItemName).performClick();
+        event("sl_item_checked", "Milk");
+        row(list, "1 completed").findViewById(R.id.deleteAllCheckedItemDeleteButton).performClick();
+        RunningApp.waitFor(() -> !RunningApp.visibleTexts(main).contains("Milk"));
+
+        Shadows.shadowOf(main).clickMenuItem(R.id.shoppingListMenuEdit);
+        row(list, "Bread").findViewById(R.id.shoppingListItemDelete).performClick();
+        assertEquals("1", event("sl_item_deleted", "Bread").get("attr_items_in_list").getAsString());
+    }
+
     /** The event of that name (about that item, if one is given) this installation sent, once it has arrived. */
     private JsonObject event(String name, String item) {
         return RunningApp.waitFor(() -> {

@@ -8,6 +8,7 @@ import com.taltatia.shoppinglist.item_suggestions.model.Category;
 import com.taltatia.shoppinglist.item_suggestions.util.CategoryRetriever;
 import com.taltatia.shoppinglist.model.ShoppingListItem;
 import com.taltatia.shoppinglist.tracking.events.CategoryLoaded;
+import com.taltatia.shoppinglist.tracking.events.ShoppingListDeleteAllChecked;
 import com.taltatia.shoppinglist.tracking.events.ShoppingListItemAdded;
 import com.taltatia.shoppinglist.tracking.events.ShoppingListItemDeleted;
 import com.taltatia.shoppinglist.tracking.events.ShoppingListLoaded;
@@ -18,7 +19,7 @@ import java.util.Map;
 
 /**
  * Tracks the list size between events so the deletion event can report it. Types 37 and 61 set it
- * from the list, and each type 38 lowers it by one.
+ * from the list, each type 38 lowers it by one, and type 93 by the number of items it deleted.
  */
 public class ShoppingListItemDeletedKrakenEventHandler extends AggregatedKrakenEventHandler {
     private static final String UNCHECKED = "unchecked";
@@ -68,6 +69,9 @@ public class ShoppingListItemDeletedKrakenEventHandler extends AggregatedKrakenE
                 break;
             case 85: // categories loaded
                 categoryList = ((CategoryLoaded) trackingEvent).mCategoryList;
+                break;
+            case 93: // all checked items deleted
+                itemCount -= ((ShoppingListDeleteAllChecked) trackingEvent).deletedItemsCount;
                 break;
         }
     }

@@ -8,6 +8,7 @@ import com.taltatia.shoppinglist.item_suggestions.model.Category;
 import com.taltatia.shoppinglist.item_suggestions.util.CategoryRetriever;
 import com.taltatia.shoppinglist.model.ShoppingListItem;
 import com.taltatia.shoppinglist.tracking.events.CategoryLoaded;
+import com.taltatia.shoppinglist.tracking.events.ShoppingListDeleteAllChecked;
 import com.taltatia.shoppinglist.tracking.events.ShoppingListItemAdded;
 import com.taltatia.shoppinglist.tracking.events.ShoppingListItemDeleted;
 import com.taltatia.shoppinglist.tracking.events.ShoppingListLoaded;
@@ -25,7 +26,8 @@ public class ShoppingListItemDeletedEventHandler extends AggregatedLocalyticsEve
     private static final String CHECKED = "checked";
     private static final String UNCHECKED = "unchecked";
     /**
-     * Set from the full list size on types 37 and 61, and lowered by one on each type 38.
+     * Set from the full list size on types 37 and 61, lowered by one on each type 38 and by the
+     * number of items deleted on type 93.
      */
     private int itemCount;
 
@@ -78,6 +80,9 @@ public class ShoppingListItemDeletedEventHandler extends AggregatedLocalyticsEve
                 break;
             case 85:
                 this.mCategoryList = ((CategoryLoaded) event).mCategoryList;
+                break;
+            case 93:
+                itemCount -= ((ShoppingListDeleteAllChecked) event).deletedItemsCount;
                 break;
         }
 
