@@ -64,8 +64,14 @@ public class GooglePlayServicesLocationHelper extends AbstractLocationHelper imp
         mLocationHelperCallback = null;
         mIsGooglePlayServicesAvailable = true;
 
-        // May call getLatestDeviceLocationSync, which geocodes synchronously.
-        initUserLocationHelper();
+        // May call getLatestDeviceLocationSync, which geocodes synchronously, so it runs off the
+        // main thread that delivers this callback.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                initUserLocationHelper();
+            }
+        }).start();
         // Registers updates that were requested before the client connected.
         if (!mIsUpdatesRequestsInitialized && mLocationUpdatesListener != null) {
             initLocationRequests();
