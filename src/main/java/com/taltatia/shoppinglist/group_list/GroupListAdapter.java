@@ -118,10 +118,16 @@ class GroupListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // typing keeps that title.
                 holder.groupListItemEditText.setText("");
                 holder.groupListItemEditText.setHint(groupItem.title);
-                InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the keyboard's current state, so this opens the keyboard
-                // only if it was hidden when the row was bound.
-                inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                final InputMethodManager inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                final EditText editor = holder.groupListItemEditText;
+                // Opens the keyboard for the editor once the row is in the window, and keeps it
+                // open if it already was.
+                editor.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        inputManager.showSoftInput(editor, InputMethodManager.SHOW_FORCED);
+                    }
+                });
                 break;
         }
 

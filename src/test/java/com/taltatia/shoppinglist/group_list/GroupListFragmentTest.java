@@ -1,9 +1,11 @@
 package com.taltatia.shoppinglist.group_list;
 
+import android.content.Context;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.taltatia.needed.RunningApp;
@@ -18,6 +20,7 @@ import com.taltatia.shoppinglist.operations.ShoppingListManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -43,9 +46,11 @@ public class GroupListFragmentTest {
         RunningApp.waitFor(() -> main.getStatus() == ShoppingListMainView.GROUP_LIST);
         View groupList = main.getSupportFragmentManager().findFragmentByTag(GroupListFragment.class.getName()).getView();
 
-        // Created: the new row is an empty editor, named by Done.
+        // Created: the new row is an empty editor with the keyboard open, named by Done.
         groupList.findViewById(R.id.shoppingListItemListMainAddButton).performClick();
-        type(UserActions.textView(groupList, main.getString(R.string.groupDefaultNamePrefix)), "Party");
+        TextView editor = UserActions.textView(groupList, main.getString(R.string.groupDefaultNamePrefix));
+        assertTrue(Shadows.shadowOf((InputMethodManager) main.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        type(editor, "Party");
         RunningApp.waitFor(() -> titles(manager).equals(Arrays.asList(firstList, "Party")));
 
         // Renamed in edit mode; Done leaves edit mode.
