@@ -17,6 +17,8 @@ import com.squareup.picasso.RequestCreator;
 import java.text.ParseException;
 import java.util.Date;
 
+import javax.inject.Inject;
+
 /**
  * Utility class that encapsulates binding of all brochure-related items of {@link com.taltatia.common.cards.CardHolderBindable}.
  */
@@ -40,6 +42,7 @@ public class BrochureCardBinderImpl implements BrochureCardBinder {
     /**
      * Package-private, so it is built through BrochureCardBinderImpl_Factory.
      */
+    @Inject
     BrochureCardBinderImpl(final Context context,
                            final Pikasso pikasso,
                            final BrochureViewStatsSettings brochureViewStatsSettings) {

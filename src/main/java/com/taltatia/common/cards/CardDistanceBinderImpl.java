@@ -6,6 +6,8 @@ import android.view.View;
 import com.taltatia.common.location.LocationFormatter;
 import com.taltatia.common.network.BasicConfig;
 
+import javax.inject.Inject;
+
 /**
  * Shows the distance on the location button, for shelf cards only.
  */
@@ -13,6 +15,7 @@ public class CardDistanceBinderImpl implements CardDistanceBinder {
 
     private Context mContext;
 
+    @Inject
     public CardDistanceBinderImpl(Context context) {
         mContext = context;
     }

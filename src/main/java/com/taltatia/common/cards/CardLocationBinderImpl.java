@@ -5,10 +5,13 @@ import android.view.View;
 
 import com.taltatia.common.location.LocationHelper;
 
+import javax.inject.Inject;
+
 public class CardLocationBinderImpl implements CardLocationBinder {
 
     private final LocationHelper mLocationHelper;
 
+    @Inject
     public CardLocationBinderImpl(LocationHelper locationHelper) {
         mLocationHelper = locationHelper;
     }
