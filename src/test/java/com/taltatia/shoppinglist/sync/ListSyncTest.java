@@ -40,6 +40,7 @@ public class ListSyncTest {
     public final SyncLock mSyncs = new SyncLock();
 
     private ShoppingListManager mManager;
+    private ShoppingListMainActivity mMain;
 
     @Test
     public void listWithItemsSyncsAndTakesTheOtherMembersChanges() {
@@ -93,13 +94,9 @@ public class ListSyncTest {
 
     @Test
     public void aDeletedListLeavesTheServerAndTheSyncStore() {
-        long groupId = addItems("Milk");
-        ShoppingListMainActivity main = (ShoppingListMainActivity) startAndPull();
-        long listId = waitForSyncStore(groupId);
-        RunningApp.waitFor(SyncInteractorImpl.syncAvailable::get);
-        mManager.addNewGroup("Party").toBlocking().first();
+        long listId = startWithASyncedListBesideAParty();
 
-        deleteMyShoppingList(main);
+        deleteMyShoppingList(mMain);
 
         RunningApp.waitFor(() -> RunningApp.server().getSyncList(listId) == null);
         RunningApp.waitFor(() -> !syncStore().containsKey(String.valueOf(listId)));
@@ -107,20 +104,26 @@ public class ListSyncTest {
 
     @Test
     public void aListDeletedDuringASyncLeavesTheServerThoughARegularSyncIsAskedForMeanwhile() {
-        long groupId = addItems("Milk");
-        ShoppingListMainActivity main = (ShoppingListMainActivity) startAndPull();
-        long listId = waitForSyncStore(groupId);
-        RunningApp.waitFor(SyncInteractorImpl.syncAvailable::get);
-        mManager.addNewGroup("Party").toBlocking().first();
+        long listId = startWithASyncedListBesideAParty();
 
         // A sync is under way, so the remove waits; then an item change asks for a sync soon.
         SyncInteractorImpl.syncAvailable.set(false);
-        deleteMyShoppingList(main);
+        deleteMyShoppingList(mMain);
         RunningApp.waitFor(SyncInteractorImpl.syncIsTriggered::get);
-        main.syncSoon();
+        mMain.syncSoon();
         SyncInteractorImpl.syncAvailable.set(true);
 
         RunningApp.waitFor(() -> RunningApp.server().getSyncList(listId) == null);
+    }
+
+    /** Starts with "My Shopping List" synced and its sync settled, and a "Party" list beside it; returns its server id. */
+    private long startWithASyncedListBesideAParty() {
+        long groupId = addItems("Milk");
+        mMain = (ShoppingListMainActivity) startAndPull();
+        long listId = waitForSyncStore(groupId);
+        RunningApp.waitFor(SyncInteractorImpl.syncAvailable::get);
+        mManager.addNewGroup("Party").toBlocking().first();
+        return listId;
     }
 
     /** Deletes "My Shopping List" in the group list's edit mode. */
